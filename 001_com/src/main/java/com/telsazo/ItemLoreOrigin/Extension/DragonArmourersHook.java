@@ -1,0 +1,4 @@
+package com.telsazo.ItemLoreOrigin.Extension;
+
+public class DragonArmourersHook {
+}

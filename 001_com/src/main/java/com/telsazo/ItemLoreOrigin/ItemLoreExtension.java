@@ -1,0 +1,4 @@
+package com.telsazo.ItemLoreOrigin;
+
+public class ItemLoreExtension {
+}

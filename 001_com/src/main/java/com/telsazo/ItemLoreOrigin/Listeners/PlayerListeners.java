@@ -1,0 +1,190 @@
+package com.telsazo.ItemLoreOrigin.Listeners;
+
+import com.telsazo.ItemLoreOrigin.Config.Settings;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.ItemLoreManager;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.LoreOrigin;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginExp;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.OriginManager;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.TickManager;
+import com.telsazo.ItemLoreOrigin.ItemLorePlugin;
+import com.telsazo.ItemLoreOrigin.Utils.MagicUI;
+import com.telsazo.ItemLoreOrigin.Utils.ValidItem;
+import com.telsazo.PlayerExp.PlayerExp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerExpChangeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public class PlayerListeners implements Listener {
+    public static Map<Player, Location> locMap = new HashMap<Player, Location>();
+    public static Map<UUID, Long> deathMap = new HashMap<UUID, Long>();
+
+    @EventHandler
+    public void join(PlayerJoinEvent e) {
+        Player p = e.getPlayer();
+        if (Settings.I.enableCollidable) return;
+        Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
+            public void run() {
+                p.setCollidable(false);
+            }
+        }, 20L);
+    }
+
+    @EventHandler
+    public void move(PlayerMoveEvent e) {
+        Player p = e.getPlayer();
+        if (!OriginManager.hasParalysised(p)) return;
+        if (!locMap.containsKey(p)) {
+            Location oldloc = p.getLocation();
+            locMap.put(p, oldloc);
+        }
+        Location loc = locMap.get(p);
+        loc.setPitch(0.0F);
+        loc.setYaw(0.0F);
+        p.teleport(loc);
+    }
+
+    @EventHandler
+    public void death(PlayerDeathEvent e) {
+        if (Settings.I.deadRespawnWeakTime <= 0) return;
+        Player p = e.getEntity();
+
+        deathMap.put(p.getUniqueId(), Long.valueOf(System.currentTimeMillis()));
+    }
+
+    @EventHandler
+    public void onSpawn(PlayerRespawnEvent e) {
+        final Player p = e.getPlayer();
+        if (deathMap.containsKey(p.getUniqueId()))
+            Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
+                public void run() {
+                    PotionEffect pe = new PotionEffect(PotionEffectType.BLINDNESS, 200, 9999);
+                    p.addPotionEffect(pe, true);
+                    p.setHealth(p.getMaxHealth() * 0.1D);
+                    p.sendMessage("§c[系统]§a你刚刚从死亡中复活,双目失明10秒.血量变为1/10");
+                }
+            }, 1L);
+    }
+
+    public static boolean hasDeathWeak(UUID uuid) {
+        if (deathMap.containsKey(uuid)) {
+            long time = ((Long) deathMap.get(uuid)).longValue();
+            if (System.currentTimeMillis() - time > Settings.I.deadRespawnWeakTime * 1000) {
+                deathMap.remove(uuid);
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @EventHandler
+    public void teleport(AsyncPlayerChatEvent e) {
+        Player p = e.getPlayer();
+        if (!OriginManager.hasParalysised(p)) return;
+        e.setCancelled(true);
+    }
+
+    @EventHandler(priority = EventPriority.HIGHEST)
+    public void quit(PlayerQuitEvent e) {
+        Player p = e.getPlayer();
+        if (TickManager.originHealthMap.containsKey(p.getName())) {
+
+            double health = ((Double) TickManager.originHealthMap.get(p.getName())).doubleValue();
+            p.setMaxHealth(health);
+            TickManager.originHealthMap.remove(p.getName());
+        }
+    }
+
+    @EventHandler
+    public void addExp(PlayerExpChangeEvent e) {
+        List<ItemStack> iList = ValidItem.getValidItem(e.getPlayer(), false);
+        List<ItemLoreManager> ilmList = new ArrayList<>();
+        for (ItemStack item : iList) {
+            ItemLoreManager ilm = new ItemLoreManager(e.getPlayer());
+            ilm.initLoreData(item);
+            ilmList.add(ilm);
+        }
+
+        Map<String, LoreOrigin> loMap = new HashMap<>();
+
+        for (String name : LoreOrigin.originMap.keySet()) {
+            Class<? extends LoreOrigin> clazz = LoreOrigin.originMap.get(name);
+            LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, e.getPlayer());
+            loMap.put(name, lo);
+        }
+
+        for (ItemLoreManager ilm : ilmList) {
+            List<LoreOrigin> loList = ilm.getLoreData();
+            for (LoreOrigin lo : loList) {
+                if (!loMap.containsKey(lo.getName())) continue;
+                LoreOrigin loTotal = loMap.get(lo.getName());
+                loTotal.push(lo);
+                loMap.put(loTotal.getName(), loTotal);
+            }
+        }
+        if (!loMap.containsKey("Exp")) return;
+        OriginExp oe = (OriginExp) loMap.get("Exp");
+        e.setAmount((int) (e.getAmount() + e.getAmount() * (oe.getPercent() / 100.0D)));
+    }
+
+    @EventHandler
+    public void usePotion(PlayerInteractEvent e) {
+        Player p = e.getPlayer();
+        if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+        ItemStack item = p.getItemInHand();
+        if (item.getTypeId() != Settings.I.magicPotionID) return;
+        if (!item.hasItemMeta()) return;
+        ItemMeta meta = item.getItemMeta();
+        if (!meta.hasLore()) return;
+        List<String> lore = meta.getLore();
+        String pLine = Settings.I.magicPotion;
+        if (!pLine.contains("<potion>")) return;
+        String la = pLine.split("<potion>")[0];
+        String lb = pLine.split("<potion>")[1];
+        String sl = null;
+        for (String s : lore) {
+            if ((s.contains(la)) && (s.contains(lb))) {
+                sl = ChatColor.stripColor(s);
+                sl = sl.replaceAll(" ", "");
+            }
+        }
+        if (sl == null) return;
+        int count = Integer.parseInt(sl.replaceAll(la, "").replaceAll(lb, ""));
+        if (item.getAmount() > 1) {
+            item.setAmount(item.getAmount() - 1);
+        } else {
+            p.setItemInHand(null);
+        }
+        if (PlayerExp.api.getMagic(p) + count < PlayerExp.api.getMaxMagic(p)) {
+            PlayerExp.api.setMagic(p, PlayerExp.api.getMagic(p) + count);
+        } else {
+            PlayerExp.api.setMagic(p, PlayerExp.api.getMaxMagic(p));
+        }
+        MagicUI.display(p);
+    }
+
+}

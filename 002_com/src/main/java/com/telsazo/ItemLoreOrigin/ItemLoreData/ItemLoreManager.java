@@ -1,0 +1,196 @@
+package com.telsazo.ItemLoreOrigin.ItemLoreData;
+
+import com.telsazo.ItemLoreOrigin.Config.Settings;
+import com.telsazo.ItemLoreOrigin.Inlay.Data.InlayData;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.LoreOrigin;
+import com.telsazo.ItemLoreOrigin.Utils.LevelFormat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Collects all LoreOrigins for one item held by one entity, in this order: skip models, parsed
+ * lore lines, equip models, then inlays.
+ */
+public class ItemLoreManager {
+	Entity en;
+	ItemStack item;
+	List<LoreOrigin> loreData = new ArrayList<>();
+	int needLevel;
+	public Entity getEn() {
+		return en;
+	}
+
+	public void setEn(Entity en) {
+		this.en = en;
+	}
+
+	public List<LoreOrigin> getLoreData() {
+		return loreData;
+	}
+
+	public void setLoreData(List<LoreOrigin> loreData) {
+		this.loreData = loreData;
+	}
+
+	public int getNeedLevel() {
+		return needLevel;
+	}
+
+	public void initLoreData(ItemStack item) {
+		if (checkEntity(en)) {
+			// Skip models run before the item checks, so they can add origins even for items with
+			// no meta or lore.
+			skipModelMaps.values().forEach((model) -> {
+				model.setEntity(en);
+				model.setItemStack(item);
+				// getOrigins must not return null, because Optional.of throws NullPointerException
+				// on null.
+				Optional.of(model.getOrigins()).ifPresent((origin) -> {
+					origin.forEach((l) -> loreData.add(l));
+				});
+			});
+		}
+		// These early returns also skip the equip models and the inlay lookup below.
+		if (!item.hasItemMeta()) {
+			return;
+		}
+		ItemMeta meta = item.getItemMeta();
+		if (!meta.hasLore()) {
+			return;
+		}
+		List<String> lore = meta.getLore();
+		if (lore.size() == 0) {
+			return;
+		}
+		// 当前装备需要的等级
+		needLevel = LevelFormat.getItemNeedLevel(item);
+
+		for (String s : lore) {
+
+			s = ChatColor.stripColor(s);
+
+			String loreType = null;
+			// Matches against the stripped line. The break stops at the first keyword within a
+			// type, but a later type can still override it.
+			for (String type : Settings.I.loreType.keySet()) {
+				List<String> list = Settings.I.loreType.get(type);
+				for (String ss : list) {
+					if (s.contains(ss)) {
+						loreType = type;
+						break;
+					}
+				}
+			}
+			if (loreType != null) {
+				if (LoreOrigin.originMap.containsKey(loreType)) {
+
+					LoreOrigin lt;
+					try {
+						lt = (LoreOrigin) LoreOrigin.originMap.get(loreType).newInstance();
+						// addOne keeps the origin only if init gave it a name.
+						addOne(lt, s);
+						this.item = item;
+					} catch (InstantiationException | IllegalAccessException e) {
+						e.printStackTrace();
+					}
+
+				}
+			}
+		}
+
+		if (checkEntity(en)) {
+			equipModelMaps.values().forEach((model) -> {
+				model.setEntity(en);
+				model.setItemStack(item);
+				// Each equip model gets its own copy of what has been collected so far, so origins
+				// added later do not show up in what it reads.
+				model.setCopyOrigins(new ArrayList<>(loreData));
+				Optional.of(model.getOrigins()).ifPresent((origin) -> {
+					origin.forEach((l) -> loreData.add(l));
+				});
+			});
+		}
+		List<LoreOrigin> inlayList = InlayData.getInlayLoreOrigin(item);
+		for (LoreOrigin lo : inlayList) {
+			loreData.add(lo);
+		}
+
+	}
+
+	/**
+	 * Keyed by plugin, so a second registration from the same plugin replaces its earlier model.
+	 */
+	static Map<Plugin, IAttributeModel> equipModelMaps = new HashMap<>();
+	static Map<Plugin, IAttributeModel> skipModelMaps = new HashMap<>();
+
+	public static void registerAttributeModel(Plugin p, IAttributeModel model) {
+		if (model.needEquipData()) {
+			equipModelMaps.put(p, model);
+		} else {
+			skipModelMaps.put(p, model);
+		}
+	}
+
+	static class EntityData {
+		private Entity en;
+		private long lastPutDataTime;
+		private boolean putData;
+	}
+
+	public static Map<Entity, EntityData> dataMaps = new HashMap<>();
+
+	/**
+	 * Returns true only for players. The first call for a player just records it and returns
+	 * false. Later calls return true once more than 4 ms have passed since the last recorded time,
+	 * and reset that time.
+	 */
+	private boolean checkEntity(Entity en) {
+		if (en != null) {
+			if (en instanceof Player) {
+				Player p = (Player) en;
+				if (dataMaps.containsKey(p)) {
+					EntityData ed = dataMaps.get(p);
+					if (System.currentTimeMillis() - ed.lastPutDataTime > 4) {
+						ed.lastPutDataTime = System.currentTimeMillis();
+						ed.putData = false;
+						return true;
+					}
+
+					if (ed.putData) {
+						ed.putData = true;
+						return true;
+					} else {
+						return false;
+					}
+				}
+				EntityData ed = new EntityData();
+				ed.en = p;
+				ed.lastPutDataTime = System.currentTimeMillis();
+				ed.putData = false;
+				dataMaps.put(p, ed);
+			}
+
+		}
+		return false;
+	}
+
+	private void addOne(LoreOrigin lo, String loreLine) {
+		lo.init(loreLine);
+		if (lo.getName() != null) {
+			loreData.add(lo);
+		}
+
+	}
+}

@@ -1,0 +1,9 @@
+package me.misalia.commandskill.util;
+
+public enum CastType {
+    MOB, 
+    SELF, 
+    ANIMAL, 
+    ENTITY, 
+    PLAYER;
+}
