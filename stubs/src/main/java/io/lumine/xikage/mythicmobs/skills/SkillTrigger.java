@@ -1,0 +1,6 @@
+// Stand-in for MythicMobs 4: SkillTrigger.
+package io.lumine.xikage.mythicmobs.skills;
+
+public enum SkillTrigger {
+	DEFAULT, API
+}

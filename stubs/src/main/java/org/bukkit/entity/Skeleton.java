@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: Skeleton.
+package org.bukkit.entity;
+
+public interface Skeleton extends Monster {
+}
