@@ -1,22 +1,35 @@
 package com.telsazo.ItemLoreOrigin;
 
+import com.google.gson.JsonObject;
+import com.netease.mc.plugin.antiAddiction.api.AntiAddictionInterface;
+import com.telsazo.ItemLoreOrigin.AntiAddiction.AntiAddictionCallback;
+import com.telsazo.ItemLoreOrigin.AntiAddiction.AntiAddictionEntityPlayer;
+import com.telsazo.ItemLoreOrigin.AntiAddiction.AntiAddictionListeners;
 import com.telsazo.ItemLoreOrigin.Commands.AdminCommand;
 import com.telsazo.ItemLoreOrigin.Commands.ValueCommand;
 import com.telsazo.ItemLoreOrigin.Config.ConfigurationLoader;
 import com.telsazo.ItemLoreOrigin.Config.Settings;
+import com.telsazo.ItemLoreOrigin.Inlay.Commands.DeinlayCommand;
+import com.telsazo.ItemLoreOrigin.Inlay.Commands.InlayCommand;
 import com.telsazo.ItemLoreOrigin.Inlay.InitInlay;
+import com.telsazo.ItemLoreOrigin.Inlay.Listeners.InventoryListeners;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.LoreOrigin;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginArmor;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginArmorPercent;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginAttack;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginAttackPercent;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginBeheaded;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginBlindness;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginBlockThorns;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginChaos;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginComboChance;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginComboDamage;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginCritChance;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginCritDamage;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginDamageBonus;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginDefensiveBonus;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginDevastate;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginDivineTrial;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginDodge;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginExecuted;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginExp;
@@ -29,11 +42,16 @@ import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginHitRate;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginHolyStrike;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginIgnoreDefense;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginMagicRecovery;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginMaxMagicAdd;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginMortalStrike;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginMoveSpeed;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginParalysis;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginPuncture;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginRiotStrike;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginShadowStrike;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSingleArmorPercent;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSingleAttackPercent;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSingleHealthBonus;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSkill;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginTerrified;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginThornsAmount;
@@ -42,18 +60,26 @@ import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginToughness;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginVampireAmount;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginVampireChance;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginVampireResist;
-import com.telsazo.ItemLoreOrigin.ItemLoreData.OriginBeheaded;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.TickManager;
 import com.telsazo.ItemLoreOrigin.Listeners.EntityDamageListeners;
 import com.telsazo.ItemLoreOrigin.Listeners.Join.JoinListeners;
 import com.telsazo.ItemLoreOrigin.Listeners.Join.SyncListeners;
+import com.telsazo.ItemLoreOrigin.Listeners.NoDamageTickLIsteners;
+import com.telsazo.ItemLoreOrigin.Listeners.OnPlayerOpenInventory;
+import com.telsazo.ItemLoreOrigin.Listeners.OnPlayerSellMore;
 import com.telsazo.ItemLoreOrigin.Listeners.OtherListeners;
 import com.telsazo.ItemLoreOrigin.Listeners.PlayerListeners;
 import com.telsazo.ItemLoreOrigin.hook.AttributeHook;
 
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -66,6 +92,11 @@ public class ItemLorePlugin extends JavaPlugin {
     public static Economy vault          = null;
     public static boolean highVer;
     public static InitInlay inlay;
+    public static ClientHandler clientHnadler = new ClientHandler();
+    /**
+     * Anti-addiction gain factors of the players the anti-addiction plugin has reported.
+     */
+    public Map<UUID, AntiAddictionEntityPlayer> playerMap = new HashMap<>();
 
     /**
      * Runs before onEnable, so every originMap entry exists before the configuration is read and
@@ -113,6 +144,15 @@ public class ItemLorePlugin extends JavaPlugin {
         LoreOrigin.originMap.put("Beheaded",OriginBeheaded.class);
         LoreOrigin.originMap.put("Executed",OriginExecuted.class);
         LoreOrigin.originMap.put("Terrified",OriginTerrified.class);
+        LoreOrigin.originMap.put("AttackPercent",OriginAttackPercent.class);
+        LoreOrigin.originMap.put("SingleAttackPercent",OriginSingleAttackPercent.class);
+        LoreOrigin.originMap.put("SingleArmorPercent",OriginSingleArmorPercent.class);
+        LoreOrigin.originMap.put("SingleHealthBonus",OriginSingleHealthBonus.class);
+        LoreOrigin.originMap.put("Paralysis",OriginParalysis.class);
+        LoreOrigin.originMap.put("DivineTrial",OriginDivineTrial.class);
+        LoreOrigin.originMap.put("MaxMagicAdd",OriginMaxMagicAdd.class);
+        LoreOrigin.originMap.put("ComboChance",OriginComboChance.class);
+        LoreOrigin.originMap.put("ComboDamage",OriginComboDamage.class);
     }
 
     public void onEnable() {
@@ -122,10 +162,14 @@ public class ItemLorePlugin extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new EntityDamageListeners(), this);
         Bukkit.getPluginManager().registerEvents(new PlayerListeners(),this);
         Bukkit.getPluginManager().registerEvents(new OtherListeners(),this);
+        Bukkit.getPluginManager().registerEvents(new OnPlayerSellMore(),this);
+        Bukkit.getPluginManager().registerEvents(new InventoryListeners(),this);
 
         //判断是否加载跨服插件  再选择性加载监听器
         if(Bukkit.getPluginManager().isPluginEnabled("BukkitHub")&&Bukkit.getPluginManager().isPluginEnabled("PlayerSync")&&Bukkit.getPluginManager().isPluginEnabled("PlayerExp")) {
             Bukkit.getPluginManager().registerEvents(new SyncListeners(), this);
+            Bukkit.getPluginManager().registerEvents(new OnPlayerOpenInventory(), this);
+            Bukkit.getPluginManager().registerEvents(new NoDamageTickLIsteners(), this);
             System.out.print("加载bukkithub监听器");
         }
         else {
@@ -142,6 +186,14 @@ public class ItemLorePlugin extends JavaPlugin {
         // 注册指令
         getCommand("ilo").setExecutor(new AdminCommand());
         getCommand("isell").setExecutor(new ValueCommand());
+        getCommand("xq").setExecutor(new InlayCommand());
+        getCommand("deinlay").setExecutor(new DeinlayCommand());
+
+        // 防沉迷
+        if(Bukkit.getPluginManager().isPluginEnabled("AntiAddiction")) {
+            Bukkit.getServicesManager().getRegistration(AntiAddictionInterface.class).getProvider().registerCallBack(new AntiAddictionCallback(this));
+            Bukkit.getPluginManager().registerEvents(new AntiAddictionListeners(this), this);
+        }
 
         // Leaves vault as null when no Economy provider is registered, so users of vault must
         // handle null.
@@ -155,6 +207,30 @@ public class ItemLorePlugin extends JavaPlugin {
 
         inlay = new InitInlay();
         inlay.load();
+    }
+
+    /**
+     * Creates the player's entry on the first report, and updates it afterwards.
+     */
+    public void SetAntiAddictionInfo(UUID uuid, double itemGainFactor, double blockGainFactor) {
+        if (playerMap.containsKey(uuid)) {
+            playerMap.get(uuid).setAntiAddictionInfo(itemGainFactor, blockGainFactor);
+        } else {
+            playerMap.put(uuid, new AntiAddictionEntityPlayer(uuid, itemGainFactor, blockGainFactor));
+        }
+    }
+
+    public void sendMessageHubMsg(Player p, JsonObject json) {
+        clientHnadler.send(p, json);
+    }
+
+    /**
+     * Sends JSON to the client mod of a player, as a plugin message on the BukkitHub channel.
+     */
+    public static class ClientHandler {
+        public void send(Player p, JsonObject json) {
+            p.sendPluginMessage(instance, "BukkitHub", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private void setupEconomy() {

@@ -38,6 +38,7 @@ public class Settings {
     public boolean enableRPGPlanHandType;
     public boolean enableMineJob;
     public String jobLoreFormat;
+    public boolean useRpgInv;
 
     public int DivineTrialTriggerCount;
     public int DivineTrialTrueDamagePercent;
@@ -53,7 +54,8 @@ public class Settings {
 
     public int noDamageTick;
 
-    public int defaultCritDamage;//默认的暴击伤害基础百分比.(注意,不是额外伤害,而是120表示暴击120%伤害.)
+    // 默认暴击伤害50%
+    public int defaultCritDamage = 50;
 
     public String allowMoreItemInOffhandPex;
     public String itemPexPrefix;

@@ -2,10 +2,10 @@ package com.telsazo.ItemLoreOrigin.Utils;
 
 import com.telsazo.ItemLoreOrigin.API.AttributeAPI;
 import com.telsazo.ItemLoreOrigin.Config.Settings;
-import com.telsazo.ItemLoreOrigin.ItemLorePlugin;
 import com.telsazo.RPGPlan.Data.HandType;
 import com.telsazo.RPGPlan.Data.RPGItem;
 import com.telsazo.RPGPlan.RPGMain;
+import me.renlelix.iloattributeload.Load;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,8 +26,8 @@ public class ValidItem
 
   /**
    * Returns the items whose lore attributes should apply to the entity. A player's armor and main
-   * hand must pass every check, while the off hand is checked only for level. When tick is true,
-   * the level warning is suppressed.
+   * hand must pass every check, while the off hand needs its level and an allowed lore line. When
+   * tick is true, the level warning is suppressed.
    */
   public static List<ItemStack> getValidItem(LivingEntity le, boolean tick) {
     List list = new ArrayList();
@@ -36,6 +36,7 @@ public class ValidItem
       Player p = (Player)le;
       boolean hasTip = false;
       list.addAll(AttributeAPI.getOtherItemsLoad(p));
+      list.addAll(Load.getOtherItemsLoad(p));
       if ((p.getInventory().getArmorContents() != null) && (p.getInventory().getArmorContents().length > 0)) {
         for (int i = 0; i < p.getInventory().getArmorContents().length; i++)
         {
@@ -75,18 +76,49 @@ public class ValidItem
         (isAllowRPGType(ItemInHand.getItem(p), HandType.HAND))) {
         list.add(ItemInHand.getItem(p));
       }
-      // The off-hand slot is read only when highVer is set. A failure sends its warning on every
-      // call, even when tick is true.
-      if (ItemLorePlugin.highVer) {
-        if ((p.getInventory().getItemInOffHand() != null) && 
-          (LevelFormat.getItemNeedLevel(p.getInventory().getItemInOffHand()) <= p.getLevel())) {
-          list.add(p.getInventory().getItemInOffHand());
+      // off-hand is looked up reflectively; servers without it just skip this part
+      try {
+        ItemStack offHand = (ItemStack) p.getEquipment().getClass().getMethod("getItemInOffHand").invoke(p.getEquipment());
+        if (offHand != null && offHand.getType() != Material.AIR) {
+          boolean hasLevel = LevelFormat.getItemNeedLevel(offHand) <= p.getLevel();
+          if(!hasLevel){
+            // This warning is sent whatever tick or the permission is.
+            le.sendMessage("§c[系统] §a该装备等级需求过高属性无法生效,请检查副手栏");
+          }
+          // Holders of this permission never get off-hand attributes.
+          if (!le.hasPermission("ilo.skipcheckoffhand")) {
+            if (hasLevel) {
+              List<String> lore;
+              if (offHand != null && offHand.hasItemMeta() && offHand.getItemMeta().hasLore()) {
+                lore = offHand.getItemMeta().getLore();
+                boolean canLoreAttr = false;
+                for (String flag : Settings.I.allowOffHand) {
+                  // List.contains needs a whole lore line equal to the flag,
+                  // colour codes included, not a substring.
+                  if (lore.contains(flag)) {
+                    canLoreAttr = true;
+                    break;
+                  }
+                }
+                if (canLoreAttr) {
+                  list.add(offHand);
+                } else {
+                  String msg = "§c[系统] §a你的副手武器不正确属性无法生效,请检查副手栏";
+                  msg = msg.replaceAll("&", "§");
+                  le.sendMessage(msg);
+                }
+              }
+            }
+          }
         }
-        else {
-          p.sendMessage("§c[系统]§a你的副手装备不合法或等级不够,请检查你的背包内副手");
-        }
-      }if ((!tick) && (hasTip))
+      } catch (Exception e) {
+      }
+      if ((!tick) && (hasTip))
         p.sendMessage(Settings.I.Lang.get("LevelTooHighMessage"));
+      // An AIR placeholder keeps callers from getting an empty list.
+      if (list.size() == 0) {
+        list.add(new ItemStack(Material.AIR));
+      }
     }
     else {
       // Non-player entities get every armor slot and both hands with no checks, so empty slots are

@@ -27,7 +27,7 @@ public class ItemLoreAPI {
         }
         if(loreType != null) {
             LoreOrigin lo = LoreOrigin.getLoreOrigin(LoreOrigin.originMap.get(loreType),null);
-            LoreOrigin.FormatData fd = LoreOrigin.getStaticFormatLore(lo,lo.getName(),loreType);
+            LoreOrigin.FormatData fd = LoreOrigin.getStaticFormatLore(lo,loreType,lore);
             if(fd != null && fd.att != null){
                 return true;
             }

@@ -1,8 +1,16 @@
 package com.telsazo.ItemLoreOrigin.ItemLoreData;
 
+import com.google.common.collect.Lists;
 import com.telsazo.ItemLoreOrigin.Config.Settings;
 import com.telsazo.ItemLoreOrigin.Inlay.Data.InlayData;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.LoreOrigin;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginArmor;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginAttack;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginHealthAdd;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSingleArmorPercent;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSingleAttackPercent;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSingleHealthBonus;
+import com.telsazo.ItemLoreOrigin.Utils.AttributeUtil;
 import com.telsazo.ItemLoreOrigin.Utils.LevelFormat;
 
 import java.util.ArrayList;
@@ -14,6 +22,7 @@ import java.util.Optional;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -28,6 +37,14 @@ public class ItemLoreManager {
 	ItemStack item;
 	List<LoreOrigin> loreData = new ArrayList<>();
 	int needLevel;
+
+	public ItemLoreManager() {
+	}
+
+	public ItemLoreManager(LivingEntity le) {
+		this.en = le;
+	}
+
 	public Entity getEn() {
 		return en;
 	}
@@ -96,15 +113,10 @@ public class ItemLoreManager {
 			if (loreType != null) {
 				if (LoreOrigin.originMap.containsKey(loreType)) {
 
-					LoreOrigin lt;
-					try {
-						lt = (LoreOrigin) LoreOrigin.originMap.get(loreType).newInstance();
-						// addOne keeps the origin only if init gave it a name.
-						addOne(lt, s);
-						this.item = item;
-					} catch (InstantiationException | IllegalAccessException e) {
-						e.printStackTrace();
-					}
+					LoreOrigin lt = LoreOrigin.getLoreOrigin(LoreOrigin.originMap.get(loreType), (LivingEntity) en);
+					// addOne keeps the origin only if init gave it a name.
+					addOne(lt, s);
+					this.item = item;
 
 				}
 			}
@@ -127,6 +139,56 @@ public class ItemLoreManager {
 			loreData.add(lo);
 		}
 
+		//此处计算单项属性加成表(仅限于装备,镶嵌宝石,技能属性不算)
+		if (loreData.size() > 0) {
+			Map<String, LoreOrigin> map = AttributeUtil.getRawAttrib((LivingEntity) en, OriginManager.DamageType.none, Lists.newArrayList(this));
+
+			if (map.containsKey("Attack") && map.containsKey("SingleAttackPercent")) {
+				OriginSingleAttackPercent osa = (OriginSingleAttackPercent) map.get("SingleAttackPercent");
+				if (osa.getPercent() > 0) {
+					double per = osa.getPercent() / 100;
+					for (OriginAttack oa : own(OriginAttack.class)) {
+						oa.min += (oa.min * per);
+						oa.max += (oa.max * per);
+					}
+				}
+			}
+			if (map.containsKey("Armor") && map.containsKey("SingleArmorPercent")) {
+				OriginSingleArmorPercent osa = (OriginSingleArmorPercent) map.get("SingleArmorPercent");
+				if (osa.getPercent() > 0) {
+					double per = osa.getPercent() / 100;
+					for (OriginArmor oa : own(OriginArmor.class)) {
+						oa.min += (oa.min * per);
+						oa.max += (oa.max * per);
+					}
+				}
+			}
+			if (map.containsKey("HealthAdd") && map.containsKey("SingleHealthBonus")) {
+				OriginSingleHealthBonus osa = (OriginSingleHealthBonus) map.get("SingleHealthBonus");
+				if (osa.getPercent() > 0) {
+					double per = osa.getPercent() / 100;
+					for (OriginHealthAdd oa : own(OriginHealthAdd.class)) {
+						oa.add += (oa.add * per);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Replaces this item's entries of the given class by copies and returns them, so raising them
+	 * never touches the shared gem origins.
+	 */
+	private <T extends LoreOrigin> List<T> own(Class<T> clazz) {
+		List<T> list = new ArrayList<>();
+		for (int i = 0; i < loreData.size(); i++) {
+			if (clazz.isInstance(loreData.get(i))) {
+				T copy = clazz.cast(loreData.get(i).copy());
+				loreData.set(i, copy);
+				list.add(copy);
+			}
+		}
+		return list;
 	}
 
 	/**

@@ -20,6 +20,7 @@ import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginFrozen;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginHitRate;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginIgnoreDefense;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginMortalStrike;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginParalysis;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginPuncture;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginRiotStrike;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginShadowStrike;
@@ -70,10 +71,11 @@ public class OriginManager {
     /**
      * Values are System.currentTimeMillis() stamps read as active for 5000 ms. These maps are
      * static, so they are shared by every instance, and stale entries are removed only when
-     * hasMortal or hasTerrified reads them.
+     * hasMortal, hasTerrified or hasParalysised reads them.
      */
     private static Map<UUID, Long> mortalMap = new HashMap<>();
     private static Map<UUID, Long> terrifiedMap = new HashMap<>();
+    private static Map<UUID, Long> paralysisMap = new HashMap<>();
     public EntityDamageEvent event;
     public List<ItemLoreManager> damagerList;
     public List<ItemLoreManager> entityList;
@@ -138,12 +140,7 @@ public class OriginManager {
             for (String name : LoreOrigin.originMap.keySet()) {
 
                 Class<? extends LoreOrigin> clazz = LoreOrigin.originMap.get(name);
-                LoreOrigin lo = null;
-                try {
-                    lo = clazz.newInstance();
-                } catch (InstantiationException | IllegalAccessException e) {
-                    e.printStackTrace();
-                }
+                LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, null);
                 loMap.put(name, lo);
             }
             for (ItemLoreManager ilm1 : list) {
@@ -526,6 +523,14 @@ public class OriginManager {
                             }
                         }
                     }
+                    //麻痹
+                    if (dmap.containsKey("Paralysis") && dmap.get("Paralysis").getName() != null) {
+                        OriginParalysis op = (OriginParalysis) dmap.get("Paralysis");
+                        if (e1.getEntity() instanceof Player && rd.nextInt(100) < op.getChance()) {
+                            // Marks the target for 5000 ms, read through hasParalysised.
+                            paralysisMap.put(e1.getEntity().getUniqueId(), System.currentTimeMillis());
+                        }
+                    }
                     long hit = 0;
                     if (dmap != null && dmap.containsKey("HitRate") && dmap.get("HitRate").getName() != null) {
                         OriginHitRate ohr = (OriginHitRate) dmap.get("HitRate");
@@ -767,12 +772,7 @@ public class OriginManager {
             for (String name : LoreOrigin.originMap.keySet()) {
 
                 Class<? extends LoreOrigin> clazz = LoreOrigin.originMap.get(name);
-                LoreOrigin lo = null;
-                try {
-                    lo = clazz.newInstance();
-                } catch (InstantiationException | IllegalAccessException e) {
-                    e.printStackTrace();
-                }
+                LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, null);
                 loMap.put(name, lo);
             }
             for (ItemLoreManager ilm1 : list) {
@@ -810,6 +810,15 @@ public class OriginManager {
             return true;
         }
         terrifiedMap.remove(e.getUniqueId());
+        return false;
+    }
+
+    public static boolean hasParalysised(Entity e) {
+        if (!paralysisMap.containsKey(e.getUniqueId())) return false;
+        if (System.currentTimeMillis() - paralysisMap.get(e.getUniqueId()) < 5000L) {
+            return true;
+        }
+        paralysisMap.remove(e.getUniqueId());
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.telsazo.ItemLoreOrigin.ItemLoreData;
 
+import com.telsazo.ItemLoreOrigin.AntiAddiction.AntiAddictionEntityPlayer;
 import com.telsazo.ItemLoreOrigin.Config.Settings;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.LoreOrigin;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginHealthAdd;
@@ -8,6 +9,7 @@ import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginHealthRatio;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginHealthRecovery;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginMagicRecovery;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginMoveSpeed;
+import com.telsazo.ItemLoreOrigin.ItemLorePlugin;
 import com.telsazo.ItemLoreOrigin.Utils.ValidItem;
 import com.sucy.skill.SkillAPI;
 
@@ -24,7 +26,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Periodic task that totals each online player's item attributes and applies max health, walk
- * speed, health regeneration and mana.
+ * speed, health regeneration and mana, and sends the anti-addiction warnings.
  */
 public class TickManager implements Runnable {
 
@@ -38,6 +40,11 @@ public class TickManager implements Runnable {
 		}
 
 		for (Player p : Bukkit.getOnlinePlayers()) {
+			// 防沉迷提示
+			AntiAddictionEntityPlayer ap = ItemLorePlugin.instance.playerMap.get(p.getUniqueId());
+			if (ap != null) {
+				ap.sendWarnMsg();
+			}
 			List<ItemLoreManager> ilmList = getIilmList(p);
 			PlayerData pd = getPlayerData(ilmList);
 			long addHealth = pd.healthAdd;

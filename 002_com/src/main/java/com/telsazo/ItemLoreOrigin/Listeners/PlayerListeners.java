@@ -4,7 +4,9 @@ import com.telsazo.ItemLoreOrigin.Config.Settings;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.ItemLoreManager;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.LoreOrigin;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginExp;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.OriginManager;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.TickManager;
+import com.telsazo.ItemLoreOrigin.ItemLorePlugin;
 import com.telsazo.ItemLoreOrigin.Utils.MagicUI;
 import com.telsazo.ItemLoreOrigin.Utils.ValidItem;
 import com.sucy.skill.SkillAPI;
@@ -13,24 +15,102 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 /**
- * Adjusts players as they quit, scales gained experience by the summed "Exp" lore bonus, and
- * handles right-clicks with the magic potion item.
+ * Adjusts players as they join, move, die, respawn, chat and quit, scales gained experience by the
+ * summed "Exp" lore bonus, and handles right-clicks with the magic potion item.
  */
 public class PlayerListeners implements Listener {
+    public static Map<Player, Location> locMap = new HashMap<Player, Location>();
+    public static Map<UUID, Long> deathMap = new HashMap<UUID, Long>();
+
+    @EventHandler
+    public void join(PlayerJoinEvent e) {
+        Player p = e.getPlayer();
+        if (Settings.I.enableCollidable) return;
+        Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
+            public void run() {
+                p.setCollidable(false);
+            }
+        }, 20L);
+    }
+
+    @EventHandler
+    public void move(PlayerMoveEvent e) {
+        Player p = e.getPlayer();
+        if (!OriginManager.hasParalysised(p)) return;
+        if (!locMap.containsKey(p)) {
+            Location oldloc = p.getLocation();
+            locMap.put(p, oldloc);
+        }
+        Location loc = locMap.get(p);
+        loc.setPitch(0.0F);
+        loc.setYaw(0.0F);
+        p.teleport(loc);
+    }
+
+    @EventHandler
+    public void death(PlayerDeathEvent e) {
+        if (Settings.I.deadRespawnWeakTime <= 0) return;
+        Player p = e.getEntity();
+
+        deathMap.put(p.getUniqueId(), Long.valueOf(System.currentTimeMillis()));
+    }
+
+    @EventHandler
+    public void onSpawn(PlayerRespawnEvent e) {
+        final Player p = e.getPlayer();
+        if (hasDeathWeak(p.getUniqueId()))
+            Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
+                public void run() {
+                    PotionEffect pe = new PotionEffect(PotionEffectType.BLINDNESS, 200, 9999);
+                    p.addPotionEffect(pe, true);
+                    p.setHealth(p.getMaxHealth() * 0.1D);
+                    p.sendMessage("§c[系统]§a你刚刚从死亡中复活,双目失明10秒.血量变为1/10");
+                }
+            }, 1L);
+    }
+
+    public static boolean hasDeathWeak(UUID uuid) {
+        if (deathMap.containsKey(uuid)) {
+            long time = ((Long) deathMap.get(uuid)).longValue();
+            if (System.currentTimeMillis() - time > Settings.I.deadRespawnWeakTime * 1000) {
+                deathMap.remove(uuid);
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @EventHandler
+    public void teleport(AsyncPlayerChatEvent e) {
+        Player p = e.getPlayer();
+        if (!OriginManager.hasParalysised(p)) return;
+        e.setCancelled(true);
+    }
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void quit(PlayerQuitEvent e) {
@@ -61,12 +141,7 @@ public class PlayerListeners implements Listener {
         Map<String,LoreOrigin> loMap = new HashMap<>();
         for (String name: LoreOrigin.originMap.keySet()){
             Class<? extends LoreOrigin>clazz = LoreOrigin.originMap.get(name);
-            LoreOrigin lo = null;
-            try {
-                lo = clazz.newInstance();
-            } catch (InstantiationException | IllegalAccessException ex) {
-                ex.printStackTrace();
-            }
+            LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, e.getPlayer());
             loMap.put(name,lo);
         }
         for (ItemLoreManager ilm: ilmList){

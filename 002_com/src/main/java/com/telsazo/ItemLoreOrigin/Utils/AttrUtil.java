@@ -39,13 +39,9 @@ public class AttrUtil {
                     }
                     if (loreType != null) {
                         if (LoreOrigin.originMap.containsKey(loreType)) {
-                            try {
-                                // If instantiation fails, lo stays null and the line is dropped.
-                                lo = LoreOrigin.originMap.get(loreType).newInstance();
-                                lo.init(raw);
-                            } catch (InstantiationException | IllegalAccessException e) {
-                                e.printStackTrace();
-                            }
+                            // If instantiation fails, lo stays null and the line is dropped.
+                            lo = LoreOrigin.getLoreOrigin(LoreOrigin.originMap.get(loreType), null);
+                            if (lo != null) lo.init(raw);
                         }
                     }
                     if (lo != null) {

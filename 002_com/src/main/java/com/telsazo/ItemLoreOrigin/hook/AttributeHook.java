@@ -40,7 +40,7 @@ import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginToughness;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginVampireAmount;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginVampireChance;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginVampireResist;
-import com.telsazo.ItemLoreOrigin.ItemLoreData.OriginBeheaded;
+import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginBeheaded;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.OriginManager;
 import com.telsazo.ItemLoreOrigin.Utils.ValidItem;
 
@@ -160,11 +160,11 @@ public class AttributeHook extends EZPlaceholderHook {
         // unchanged.
         if (placeholder.equals("HealthAdd") && lo.getName()!=null){
             OriginHealthAdd oha = (OriginHealthAdd) map .get(placeholder);
-            int health = oha.add;
+            int health = (int) oha.add;
             LoreOrigin bonus = map.get("HealthBonus");
             if (bonus != null && bonus.getName()!=null){
                 OriginHealthBonus otc = (OriginHealthBonus) bonus;
-                int healthBouns = otc.multiple;
+                int healthBouns = (int) otc.multiple;
                 health = (int)(health+health*(healthBouns/100D));
             }
             return "§a"+Settings.I.loreType.get(placeholder).get(0)+":§c§l"+health;

@@ -34,7 +34,7 @@ public class OriginSingleArmorPercent extends LoreOrigin implements PercentType 
     public void init(String lore) {
         FormatData fd = formatLore("SingleArmorPercent", lore);
         if (fd == null) return;
-        double[] att = fd.att;
+        long[] att = fd.att;
         targetType = fd.targetType;
         if (att == null || att.length == 0) return;
         this.percent = att[0];

@@ -115,6 +115,10 @@ public class InlayCommand implements CommandExecutor {
                 p.sendMessage("§c[系统]§a保存宝石示例成功,名称"+raw);
                 return true;
             }
+            if(args[0].equals("load")&&args.length==1){
+                ItemLorePlugin.inlay.load();
+                p.sendMessage("§c[系统]§a载入宝石存档成功");
+            }
         }
         return true;
     }

@@ -50,15 +50,10 @@ public class InlayData {
 			if (loreType != null) {
 				if (LoreOrigin.originMap.containsKey(loreType)) {
 	
-					LoreOrigin lt;
-					try {
-						lt = (LoreOrigin) LoreOrigin.originMap.get(loreType).newInstance();
-						// init receives the colour-stripped text.
-						lt.init(raw);
-						lo = lt;
-					} catch (InstantiationException | IllegalAccessException e) {
-						e.printStackTrace();
-					}
+					LoreOrigin lt = LoreOrigin.getLoreOrigin(LoreOrigin.originMap.get(loreType), null);
+					// init receives the colour-stripped text.
+					lt.init(raw);
+					lo = lt;
 	
 				}
 			}

@@ -1,5 +1,6 @@
 package com.telsazo.ItemLoreOrigin.ItemLoreData.Origin;
 
+import com.google.gson.JsonObject;
 import com.telsazo.ItemLoreOrigin.Config.Settings;
 import com.telsazo.ItemLoreOrigin.Utils.LoreFormat;
 
@@ -8,17 +9,73 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.entity.LivingEntity;
+
 /**
  * Base for one lore stat. A subclass reads its number or numbers from a single lore line in init,
  * and push adds another instance of the same subclass into this one to build a total.
  */
-public abstract class LoreOrigin {
+public abstract class LoreOrigin implements Cloneable {
 
     public static enum TargetType {
         all, player, monster, block, animal
     }
 
     public static Map<String, Class<? extends LoreOrigin>> originMap = new HashMap<>();
+
+    public LoreOrigin() {
+    }
+
+    public LoreOrigin(LivingEntity le) {
+    }
+
+    /**
+     * Builds an instance through the (LivingEntity) constructor when the class has one, otherwise
+     * through the no-arg one. Returns null when neither works.
+     */
+    public static LoreOrigin getLoreOrigin(Class<? extends LoreOrigin> clazz, LivingEntity le) {
+        try {
+            try {
+                return clazz.getConstructor(LivingEntity.class).newInstance(le);
+            } catch (NoSuchMethodException e) {
+                return clazz.newInstance();
+            }
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static FormatData getStaticFormatLore(LoreOrigin lo, String name, String lore) {
+        return formatLore(name, lore);
+    }
+
+    /**
+     * The name and the values of this origin, or null when it has no name.
+     */
+    public JsonObject getJson() {
+        if (getName() == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("name", getName());
+        json.addProperty("value", toString());
+        return json;
+    }
+
+    public void setTargetType(TargetType targetType) {
+    }
+
+    /**
+     * A field-by-field copy, so the copy can be changed without touching this origin.
+     */
+    public LoreOrigin copy() {
+        try {
+            return (LoreOrigin) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public abstract TargetType getTargetType();
 

@@ -41,7 +41,7 @@ public class OriginAttackPercent extends LoreOrigin implements PercentType {
 		if (fd == null) {
 			return;
 		}
-		double[] att = fd.att;
+		long[] att = fd.att;
 		targetType = fd.targetType;
 		if (att == null || att.length == 0) {
 			return;

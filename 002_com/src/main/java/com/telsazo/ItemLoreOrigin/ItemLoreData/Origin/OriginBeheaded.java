@@ -41,12 +41,12 @@ public class OriginBeheaded extends LoreOrigin
 	{
 		FormatData fd = formatLore("Beheaded", lore);
 		if (fd == null) return;
-		int[] att = fd.att;
+		long[] att = fd.att;
 		targetType = fd.targetType;
 		if (att == null || att.length == 0) return;
 		if (att.length == 1)
 		{
-			this.chance = att[0];
+			this.chance = (int) att[0];
 		}
 		this.name = "Beheaded";
 	}

@@ -25,12 +25,12 @@ public class OriginComboChance extends LoreOrigin{
 	public void init(String lore) {
 		FormatData fd = formatLore("ComboChance", lore);
 		if (fd == null) return;
-		int[] att = fd.att;
+		long[] att = fd.att;
 		targetType = fd.targetType;
 		// Only a single number sets chance. Otherwise chance stays 0, but name is still set.
 		if ((att != null) && (att.length != 0)) {
 			if (att.length == 1) {
-				chance = att[0];
+				chance = (int) att[0];
 			}
 			name = "ComboChance";
 		}else return;

@@ -23,12 +23,12 @@ public class OriginComboDamage extends LoreOrigin{
 	public void init(String lore) {
 		FormatData fd = formatLore("ComboDamage", lore);
 		if (fd == null) return;
-		int[] att = fd.att;
+		long[] att = fd.att;
 		targetType = fd.targetType;
 		// Only a single number sets multiple. Otherwise it stays 0, but name is still set.
 		if ((att != null) && (att.length != 0)) {
 			if (att.length == 1) {
-				multiple = att[0];
+				multiple = (int) att[0];
 			}
 			name = "ComboDamage";
 		}else return;

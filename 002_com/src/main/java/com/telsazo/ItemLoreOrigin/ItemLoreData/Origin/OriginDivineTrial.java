@@ -39,12 +39,12 @@ public class OriginDivineTrial extends LoreOrigin
 	{
 		FormatData fd = formatLore("DivineTrial", lore);
 		if (fd == null) return;
-		int[] att = fd.att;
+		long[] att = fd.att;
 		targetType = fd.targetType;
 		if (att == null || att.length == 0) return;
 		if (att.length == 1)
 		{
-			this.chance = att[0];
+			this.chance = (int) att[0];
 		}
 		this.name = "DivineTrial";
 	}

@@ -28,12 +28,12 @@ public class OriginMaxMagicAdd extends LoreOrigin{
 	public void init(String lore) {
 		LoreOrigin.FormatData fd = formatLore("MaxMagicAdd", lore);
 		if(fd == null)return;
-		int[] att = fd.att;
+		long[] att = fd.att;
 		
 		if(att == null || att.length == 0)return ;
 		
 		// Only the first value counts; extras are ignored.
-		add= att[0];
+		add= (int) att[0];
 		name   = "MaxMagicAdd";
 	}
 

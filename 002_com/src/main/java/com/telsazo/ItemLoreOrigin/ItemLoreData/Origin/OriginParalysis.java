@@ -31,14 +31,14 @@ public class OriginParalysis extends LoreOrigin{
 	public void init(String lore) {
 		LoreOrigin.FormatData fd = formatLore("Paralysis", lore);
 		if(fd == null)return;
-		int[] att = fd.att;
+		long[] att = fd.att;
 		// Read before the value check, so it survives a line with no numbers.
 		targetType = fd.targetType;
 		
 		if(att == null || att.length == 0)return ;
 		// Two or more values leave chance at 0 but still set the name.
 		if(att.length == 1){
-			chance = att[0];
+			chance = (int) att[0];
 		}
 		name = "Paralysis";
 	}

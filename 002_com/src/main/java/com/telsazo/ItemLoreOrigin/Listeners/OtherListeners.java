@@ -1,0 +1,6 @@
+package com.telsazo.ItemLoreOrigin.Listeners;
+
+import org.bukkit.event.Listener;
+
+public class OtherListeners implements Listener {
+}
