@@ -48,7 +48,7 @@ public class AntiAddictionCallback implements CallBack {
 	//in seconds
 	private double getItemGainFactorByPlayedTime(long time){
 
-		if(time > 3*3600 && time < 5*3600){
+		if(time > 3*3600 && time <= 5*3600){
 			return 0.5;
 		}
 		else if(time > 5*3600){
@@ -61,7 +61,7 @@ public class AntiAddictionCallback implements CallBack {
 	//in seconds
 	private double getBlockGainFactorByPlayedTime(long time){
 
-		if(time > 3*3600 && time < 5*3600){
+		if(time > 3*3600 && time <= 5*3600){
 			return 0.5;
 		}
 		else if(time > 5*3600){
