@@ -215,8 +215,9 @@ public class ItemLoreManager {
 
 	/**
 	 * Returns true only for players. The first call for a player just records it and returns
-	 * false. Later calls return true once more than 4 ms have passed since the last recorded time,
-	 * and reset that time.
+	 * false, as do the calls in the 4 ms after it. Later, a call more than 4 ms after the recorded
+	 * time records it anew and opens a scan: it and the calls in the next 4 ms return true, so the
+	 * models apply to every item of the scan, before and after the lore.
 	 */
 	private boolean checkEntity(Entity en) {
 		if (en != null) {
@@ -226,7 +227,7 @@ public class ItemLoreManager {
 					EntityData ed = dataMaps.get(p);
 					if (System.currentTimeMillis() - ed.lastPutDataTime > 4) {
 						ed.lastPutDataTime = System.currentTimeMillis();
-						ed.putData = false;
+						ed.putData = true;
 						return true;
 					}
 
