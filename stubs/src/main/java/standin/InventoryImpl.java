@@ -119,10 +119,11 @@ public class InventoryImpl implements Inventory {
 				ItemStack c = getItem(i);
 				if (c != null && c.isSimilar(it)) {
 					int take = Math.min(rest, c.getAmount());
-					c.setAmount(c.getAmount() - take);
 					rest -= take;
-					if (c.getAmount() <= 0) {
-						slots[i] = null;
+					if (take == c.getAmount()) {
+						slots[i] = null; // a whole stack leaves its slot as it is
+					} else {
+						c.setAmount(c.getAmount() - take);
 					}
 				}
 			}

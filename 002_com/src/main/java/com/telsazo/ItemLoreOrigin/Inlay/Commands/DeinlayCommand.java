@@ -35,7 +35,7 @@ public class DeinlayCommand implements CommandExecutor {
             return true;
         }
         List<ItemStack> gems = HoleGUI.getInlay(item);
-        Inventory inv = Bukkit.createInventory(null, 27, "§b请取出镶嵌的宝石");
+        Inventory inv = Bukkit.createInventory(null, 36, "§b请取出镶嵌的宝石");
         for (int i = 0; i < gems.size(); i++) {
             inv.setItem(i, gems.get(i));
         }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -47,7 +48,7 @@ public class InlayCommand implements CommandExecutor {
                 p.sendMessage("§c/xq load                       §a载入宝石存档");
             }
             if(args[0].equals("lore")&&args.length==1){
-                if(p.getItemInHand()==null){
+                if(p.getItemInHand()==null||p.getItemInHand().getType()==Material.AIR){
                     p.sendMessage("§c[系统]§a请手持装备输入此命令");
                     return true;
                 }else {
@@ -84,7 +85,7 @@ public class InlayCommand implements CommandExecutor {
                     p.sendMessage("§c[系统]§a该宝石名已经存在");
                     return true;
                 }
-                if(p.getItemInHand()==null){
+                if(p.getItemInHand()==null||p.getItemInHand().getType()==Material.AIR){
                     p.sendMessage("§c[系统]§a请将你需要设置的宝石类型拿在手上");
                     return true;
                 }
