@@ -663,18 +663,17 @@ public class OriginManager {
                             // now, not of the local damage worked out above. Example: event damage
                             // 10, amount 30 reflects 3.
                             double dd = e.getDamage() * (thornsAmount / 100.0);
+                            // The resolved damager takes it, so an arrow's shooter is hit back.
                             if (e instanceof EntityDamageByEntityEvent) {
-                                Entity en = e1.getDamager();
-                                LivingEntity innerLe = (LivingEntity) en;
-                                innerLe.damage(dd);
+                                damager.damage(dd);
                             }
                             if (e.getEntity() instanceof Player) {
                                 Player p = (Player) e1.getEntity();
                                 p.sendMessage(String.format(Settings.I.Lang.get("ThornsMessage"), (long) dd));
                             }
                             if (e instanceof EntityDamageByEntityEvent) {
-                                if (((EntityDamageByEntityEvent) e).getDamager() instanceof Player) {
-                                    ((Player) e1.getDamager()).sendMessage(String.format(Settings.I.Lang.get("ThornsOtherMessage"), (long) dd));
+                                if (damager instanceof Player) {
+                                    ((Player) damager).sendMessage(String.format(Settings.I.Lang.get("ThornsOtherMessage"), (long) dd));
                                 }
                             }
                         }

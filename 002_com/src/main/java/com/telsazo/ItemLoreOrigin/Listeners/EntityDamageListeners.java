@@ -618,20 +618,16 @@ public class EntityDamageListeners implements Listener
 		return dateRaw;
 	}
 
+	/**
+	 * rawd is now and newd the stored date: expired when now is later at the first field that differs.
+	 */
 	private static boolean isExporedDateInfo(DateInfo rawd, DateInfo newd) {
-		if (Integer.parseInt(rawd.getDr()[0]) < Integer.parseInt(newd.getDr()[0]))
-			return true;
-		if (Integer.parseInt(rawd.getDr()[1]) < Integer.parseInt(newd.getDr()[1]))
-			return true;
-		if (Integer.parseInt(rawd.getDr()[2]) < Integer.parseInt(newd.getDr()[2]))
-			return true;
-		if (Integer.parseInt(rawd.getTr()[0]) < Integer.parseInt(newd.getTr()[0]))
-			return true;
-		if (Integer.parseInt(rawd.getTr()[1]) < Integer.parseInt(newd.getTr()[1]))
-		{
-			return true;
+		for (int i = 0; i < 5; i++) {
+			int now = Integer.parseInt(i < 3 ? rawd.getDr()[i] : rawd.getTr()[i - 3]);
+			int end = Integer.parseInt(i < 3 ? newd.getDr()[i] : newd.getTr()[i - 3]);
+			if (now != end)
+				return now > end;
 		}
-
 		return false;
 	}
 
