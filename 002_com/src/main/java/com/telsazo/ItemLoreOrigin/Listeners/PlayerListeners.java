@@ -60,7 +60,10 @@ public class PlayerListeners implements Listener {
     @EventHandler
     public void move(PlayerMoveEvent e) {
         Player p = e.getPlayer();
-        if (!OriginManager.hasParalysised(p)) return;
+        if (!OriginManager.hasParalysised(p)) {
+            locMap.remove(p);
+            return;
+        }
         if (!locMap.containsKey(p)) {
             Location oldloc = p.getLocation();
             locMap.put(p, oldloc);
@@ -174,10 +177,11 @@ public class PlayerListeners implements Listener {
                         List<String> lore = meta.getLore();
                         String pLine = Settings.I.magicPotion;
                         // The configured line is split around the <potion> placeholder into the
-                        // text before (la) and after (lb) the number.
+                        // text before (la) and after (lb) the number, without spaces as the lore
+                        // line is read without them; lb may be empty.
                         if (pLine.contains("<potion>")) {
-                            String la = pLine.split("<potion>")[0];
-                            String lb = pLine.split("<potion>")[1];
+                            String la = pLine.split("<potion>", -1)[0].replaceAll(" ", "");
+                            String lb = pLine.split("<potion>", -1)[1].replaceAll(" ", "");
                             String sl = null;
                             // If several lore lines match, the last one wins; colours and all
                             // spaces are removed from it.
