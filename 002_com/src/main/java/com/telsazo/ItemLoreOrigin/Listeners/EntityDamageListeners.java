@@ -299,9 +299,9 @@ public class EntityDamageListeners implements Listener
 		List<ItemStack> list = getPassiveSkillItem(le);
 		List<OriginSkill> skillList = getPassiveSkill(le, list);
 		for (OriginSkill os : skillList) {
-			// nextInt(100) returns 0 to 99, so a chance of 0 never fires and 100 always does.
+			// nextInt(100) returns 0 to 99, so a chance of 99 or more always fires.
 			if ((os.getTiggerType() == OriginSkill.TriggerType.hurt) && 
-					(os.getChance() > this.rd.nextInt(100))) {
+					(os.getChance() >= this.rd.nextInt(100))) {
 				Skill skill = os.getSkill();
 				if ((skill instanceof PassiveSkill)) {
 					PassiveSkill ps = (PassiveSkill)skill;
@@ -328,7 +328,7 @@ public class EntityDamageListeners implements Listener
 		skillList = getPassiveSkill(dm, list);
 		for (OriginSkill os : skillList) {
 			if ((os.getTiggerType() == OriginSkill.TriggerType.attack) && 
-					(os.getChance() > this.rd.nextInt(100))) {
+					(os.getChance() >= this.rd.nextInt(100))) {
 				Skill skill = os.getSkill();
 				if ((skill instanceof PassiveSkill)) {
 					PassiveSkill ps = (PassiveSkill)skill;

@@ -177,11 +177,10 @@ public class PlayerListeners implements Listener {
                         List<String> lore = meta.getLore();
                         String pLine = Settings.I.magicPotion;
                         // The configured line is split around the <potion> placeholder into the
-                        // text before (la) and after (lb) the number, without spaces as the lore
-                        // line is read without them; lb may be empty.
+                        // text before (la) and after (lb) the number.
                         if (pLine.contains("<potion>")) {
-                            String la = pLine.split("<potion>", -1)[0].replaceAll(" ", "");
-                            String lb = pLine.split("<potion>", -1)[1].replaceAll(" ", "");
+                            String la = pLine.split("<potion>")[0];
+                            String lb = pLine.split("<potion>")[1];
                             String sl = null;
                             // If several lore lines match, the last one wins; colours and all
                             // spaces are removed from it.

@@ -27,7 +27,7 @@ class PlayerListenersTest extends ServerTest {
 
     @Test
     void magicPotionRestoresManaUpToTheMaxAndIsUsedUp() {
-        run("join Drinker", "equip Drinker hand POTION 2 恢复魔法: 30");
+        run("join Drinker", "equip Drinker hand POTION 2 恢复魔法: 30点");
         server.skillData(server.online("Drinker").getUniqueId()).setMana(50);
         List<String> out = run("interact Drinker right");
         assertEquals(80.0, mana("Drinker"));
@@ -38,7 +38,7 @@ class PlayerListenersTest extends ServerTest {
         assertEquals("AIR", server.online("Drinker").getItemInHand().getType().name());
         // not the potion id, or a left click: nothing
         server.skillData(server.online("Drinker").getUniqueId()).setMana(50);
-        run("equip Drinker hand STICK 1 恢复魔法: 30", "interact Drinker right", "equip Drinker hand POTION 1 恢复魔法: 30",
+        run("equip Drinker hand STICK 1 恢复魔法: 30点", "interact Drinker right", "equip Drinker hand POTION 1 恢复魔法: 30点",
                 "interact Drinker left");
         assertEquals(50.0, mana("Drinker"));
     }

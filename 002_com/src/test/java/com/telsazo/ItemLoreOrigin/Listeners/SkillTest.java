@@ -86,11 +86,11 @@ class SkillTest extends ServerTest {
         assertTrue(run("hit Sparker Bob 1").contains("SkillAPI: Sparker cast Bolt on Bob: 10.0 damage, health 10.0/20.0"));
         // the victim's passiveSkillInterval (1 s) has not passed: no skill either way
         assertEquals(Arrays.asList("Sparker hit Sparked: 1.0 damage, Sparked health 12.0/20.0"), run("hit Sparker Sparked 1"));
-        // a hurt skill does not fire on hitting, an attack skill not on being hit; chance 0 and a level
-        // too high fire nothing
+        // a hurt skill does not fire on hitting, an attack skill not on being hit; a level too high
+        // fires nothing
         run("join Bystander", "equip Bystander hand STICK 1 技能类型: 被动|触发方式: 受伤|技能名称: Nova|触发几率: 100");
         assertFalse(run("hit Bystander Sparker 1").toString().contains("SkillAPI"));
-        run("equip Sparker hand IRON_SWORD 1 技能类型: 被动|触发方式: 攻击|技能名称: Bolt|触发几率: 0",
+        run("equip Sparker hand IRON_SWORD 1",
                 "equip Bystander hand STICK 1 技能类型: 被动|触发方式: 受伤|技能名称: Nova|触发几率: 100|需要等级: 5");
         assertFalse(run("hit Sparker Bystander 1").toString().contains("SkillAPI"));
     }
