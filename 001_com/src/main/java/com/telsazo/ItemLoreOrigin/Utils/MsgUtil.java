@@ -188,17 +188,19 @@ public class MsgUtil {
             if (s.equals("HealthAdd") && lo.getName() != null) {
                 OriginHealthAdd oha = (OriginHealthAdd) map.get(s);
                 double health = oha.add;
-                if (s.equals("HealthBonus") && lo.getName() != null) {
-                    OriginHealthBonus otc = (OriginHealthBonus) map.get(s);
+                if (map.get("HealthBonus").getName() != null) {
+                    OriginHealthBonus otc = (OriginHealthBonus) map.get("HealthBonus");
                     double healthBouns = otc.multiple;
                     health = (health + health * (healthBouns / 100.0));
                 }
+                // Never true here: SingleHealthBonus is already in oha.add, as ItemLoreManager raises
+                // each item's own HealthAdd by it.
                 if (s.equals("SingleHealthBonus") && lo.getName() != null) {
                     OriginSingleHealthBonus otc = (OriginSingleHealthBonus) map.get(s);
                     double healthBouns = otc.multiple;
                     health = (health + health * (healthBouns / 100.0));
                 }
-                list.add("§a" + Settings.I.loreType.get(s).get(0) + ":§c§l" + oha.add);
+                list.add("§a" + Settings.I.loreType.get(s).get(0) + ":§c§l" + (long) health);
             }
             if (s.equals("HealthRecovery") && lo.getName() != null) {
                 OriginHealthRecovery ohr = (OriginHealthRecovery) map.get(s);

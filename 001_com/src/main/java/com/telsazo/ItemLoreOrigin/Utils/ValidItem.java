@@ -27,7 +27,7 @@ public class ValidItem
   /**
    * Returns the items whose lore attributes should apply to the entity. A player's armor and main
    * hand must pass every check, while the off hand needs its level and an allowed lore line. When
-   * tick is true, the level warning is suppressed.
+   * tick is true, the level and off-hand warnings are suppressed.
    */
   public static List<ItemStack> getValidItem(LivingEntity le, boolean tick) {
     List list = new ArrayList();
@@ -81,8 +81,8 @@ public class ValidItem
         ItemStack offHand = (ItemStack) p.getEquipment().getClass().getMethod("getItemInOffHand").invoke(p.getEquipment());
         if (offHand != null && offHand.getType() != Material.AIR) {
           boolean hasLevel = LevelFormat.getItemNeedLevel(offHand) <= p.getLevel();
-          if(!hasLevel){
-            // This warning is sent whatever tick or the permission is.
+          if(!hasLevel && !tick){
+            // This warning is sent whatever the permission is.
             le.sendMessage("§c[系统] §a该装备等级需求过高属性无法生效,请检查副手栏");
           }
           // Holders of this permission never get off-hand attributes.
@@ -102,7 +102,7 @@ public class ValidItem
                 }
                 if (canLoreAttr) {
                   list.add(offHand);
-                } else {
+                } else if (!tick) {
                   String msg = "§c[系统] §a你的副手武器不正确属性无法生效,请检查副手栏";
                   msg = msg.replaceAll("&", "§");
                   le.sendMessage(msg);
@@ -178,9 +178,8 @@ public class ValidItem
     {
       s = ChatColor.stripColor(s);
       if (s.startsWith(prefix)) {
-        // The prefix is passed to replaceAll, so it is read as a regex. Only the first matching
-        // lore line is used.
-        line = s.replaceAll(prefix, "");
+        // The prefix is removed as plain text. Only the first matching lore line is used.
+        line = s.replace(prefix, "");
         line = line.replaceAll(" ", "");
         break;
       }
@@ -188,8 +187,7 @@ public class ValidItem
     if (line == null) return true;
     String pex = null;
     for (String name : Settings.I.itemPexMap.keySet()) {
-      name = ChatColor.stripColor(name);
-      if (line.equalsIgnoreCase(name)) {
+      if (line.equalsIgnoreCase(ChatColor.stripColor(name))) {
         pex = (String)Settings.I.itemPexMap.get(name);
         break;
       }

@@ -50,9 +50,14 @@ class ValidItemTest extends LoreHits {
         run("equip Steve offhand SHIELD 1 攻击力: 7|需要等级: 9|§a副手可用");
         assertEquals(1, hit("Steve Alex 1"));
         assertTrue(out.contains(OFF_LEVEL));
+        // the tick task reads the off hand quietly too
+        out = run("tick 20");
+        assertFalse(out.contains(OFF_LEVEL));
         run("equip Steve offhand SHIELD 1 攻击力: 7");
         assertEquals(1, hit("Steve Alex 1"));
         assertTrue(out.contains(OFF_WRONG));
+        out = run("tick 20");
+        assertFalse(out.contains(OFF_WRONG));
         run("equip Steve offhand SHIELD 1 攻击力: 7|§a副手可用");
         assertEquals(8, hit("Steve Alex 1"));
         assertFalse(out.contains(OFF_WRONG));
@@ -65,6 +70,7 @@ class ValidItemTest extends LoreHits {
 
     @Test
     void itemPermissionWorldAndPveOnlyItems() throws Exception {
+        config("itemPexMap", Collections.singletonMap("§6VIP", "ilo.item.vip"));
         run("give Steve DIAMOND_SWORD 1 攻击力: 10|专属: VIP");
         assertEquals(1, hit("Steve Bob 1"));
         steve().addAttachment(ItemLorePlugin.instance, "ilo.item.vip", true);
