@@ -13,7 +13,6 @@ import me.misalia.commandskill.util.CastType;
 import me.misalia.commandskill.util.MMUtil;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Animals;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -23,7 +22,7 @@ import org.bukkit.entity.Player;
 public class SkillCommand extends SubCommand {
     @CommandAnntation(describe = "使用一个技能", cmd = "cast")
     public void castByPlayer() {
-        if (sender instanceof ConsoleCommandSender) {
+        if (!(sender instanceof Player)) {
             SimpleLogger.sendDef(sender, "请使用mmskill casttoplayer");
             return;
         }

@@ -92,7 +92,7 @@ public class MMUtil {
     public static Entity getCursorTarget(Player p, double range) {
         Location loc = p.getEyeLocation();
         Vector vec = loc.getDirection().multiply(0.15);
-        while ((range -= 0.1) > 0.0) {
+        while ((range -= 0.15) > 0.0) {
             Block block;
             if (!(block = loc.getWorld().getBlockAt(loc)).isLiquid() && !block.isEmpty()) break;
             Iterator<Entity> entities = loc.getWorld().getNearbyEntities(loc.add(vec), 0.001, 0.001, 0.001).iterator();
