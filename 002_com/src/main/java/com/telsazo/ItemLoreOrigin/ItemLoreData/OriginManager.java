@@ -211,16 +211,18 @@ public class OriginManager {
 
                 final EntityDamageByEntityEvent e1 = (EntityDamageByEntityEvent) e;
 
+                // An arrow's shooter counts only if it is living; a non-living damager gives none.
+                damager = null;
                 if (e1.getDamager() instanceof Arrow) {
                     Arrow arrow = (Arrow) e1.getDamager();
-                    damager = (LivingEntity) arrow.getShooter();
-                } else {
+                    if (arrow.getShooter() instanceof LivingEntity) damager = (LivingEntity) arrow.getShooter();
+                } else if (e1.getDamager() instanceof LivingEntity) {
                     damager = (LivingEntity) e1.getDamager();
                 }
                 // Player-on-player hits in a world with PVP off leave the event untouched.
                 if (damager instanceof Player && e1.getEntity() instanceof Player && !e1.getEntity().getWorld().getPVP())
                     return;
-                if (damager instanceof Player || (e1.getDamager() instanceof Monster)) {
+                if (damager instanceof Player || (damager instanceof Monster)) {
                     // dt stays null when the damager is a Monster, so getTotalOrigin lets every
                     // lore entry through for monster hits.
                     OriginManager.DamageType dt = null;
@@ -236,8 +238,9 @@ public class OriginManager {
                     dmap = this.getTotalOrigin(dt, OriginManager.playerType.damager);
 
                     emap = this.getTotalOrigin(dt, OriginManager.playerType.entity);
-                    // Only the damager side is checked for null here.
+                    // A null entity side counts as one without lore.
                     if (dmap == null) return;
+                    if (emap == null) emap = new HashMap<>();
 
                     //伤害计算
 
@@ -273,9 +276,9 @@ public class OriginManager {
                         OriginVampireChance ovc = (OriginVampireChance) dmap.get("VampireChance");
                         damage1 = ovc.chance;
                     }
-                    // mortalMap is keyed by the attacker who landed a MortalStrike. This skips
-                    // lifesteal against an entity that itself landed one within the last 5000 ms.
-                    if (damage1 > 0 && !hasMortal(e.getEntity())) {
+                    // mortalMap is keyed by the victim of a MortalStrike. This skips lifesteal
+                    // for a damager struck by one within the last 5000 ms.
+                    if (damage1 > 0 && !hasMortal(damager)) {
 
                         // nextInt(100) gives 0..99 and the test is <=, so chance 1 passes 2 times
                         // in 100 and any chance of 99 or more always passes.
@@ -297,23 +300,22 @@ public class OriginManager {
                                 double vamp = damage * ((double) vampAmount / 100);
 
 
-                                // This checks the event's damager, not the resolved shooter, so
-                                // for an arrow hit the arrow is tested and no one is healed.
-                                if (e1.getDamager() instanceof LivingEntity) {
-                                    LivingEntity le = (LivingEntity) e1.getDamager();
+                                // The resolved damager heals, so for an arrow hit the shooter.
+                                if (damager instanceof LivingEntity) {
+                                    LivingEntity le = damager;
                                     if (le.getHealth() + vamp > le.getMaxHealth()) {
                                         le.setHealth(le.getMaxHealth());
                                     } else {
                                         le.setHealth(le.getHealth() + vamp);
                                     }
                                 }
-                                if (e1.getDamager() instanceof Player) {
-                                    ((Player) e1.getDamager()).sendMessage(String.format(Settings.I.Lang.get("VampMessage"), (long) vamp));
+                                if (damager instanceof Player) {
+                                    ((Player) damager).sendMessage(String.format(Settings.I.Lang.get("VampMessage"), (long) vamp));
                                 }
 
                             } else {
-                                if (e1.getDamager() instanceof Player) {
-                                    ((Player) e1.getDamager()).sendMessage(Settings.I.Lang.get("VampireResistOtherMessage"));
+                                if (damager instanceof Player) {
+                                    ((Player) damager).sendMessage(Settings.I.Lang.get("VampireResistOtherMessage"));
                                 }
                                 if (e1.getEntity() instanceof Player) {
                                     ((Player) e1.getEntity()).sendMessage(Settings.I.Lang.get("VampireResistMessage"));
@@ -409,7 +411,7 @@ public class OriginManager {
                             if (e1.getEntity() instanceof Player) {
                                 e1.getDamager().sendMessage(Settings.I.Lang.get("ShadowStrikeMessage"));
                                 final Player innerPlayer = (Player) e1.getEntity();
-                                taskId_1 = Bukkit.getScheduler().runTaskTimerAsynchronously(ItemLorePlugin.instance, new Runnable() {
+                                taskId_1 = Bukkit.getScheduler().runTaskTimer(ItemLorePlugin.instance, new Runnable() {
                                     private int count = 0;
 
                                     @Override
@@ -450,9 +452,9 @@ public class OriginManager {
                                 if (le2 instanceof Player) {
                                     damager.sendMessage(Settings.I.Lang.get("MortalStrikeMessage"));
                                 }
-                                // Recorded against the damager, with hasMortal reading it for 5000
+                                // Recorded against the victim, with hasMortal reading it for 5000
                                 // ms.
-                                mortalMap.put(damager.getUniqueId(), System.currentTimeMillis());
+                                mortalMap.put(le2.getUniqueId(), System.currentTimeMillis());
                             }
                         }
                     }
@@ -487,19 +489,18 @@ public class OriginManager {
                                 LivingEntity le2 = (Player) e1.getEntity();
                                 double health = le2.getHealth();
                                 double maxhealth = le2.getMaxHealth();
-                                // Returning at full health leaves damage() entirely. Dodge, armor,
-                                // thorns, crit and setDamage are skipped, and the event keeps its
-                                // incoming damage.
-                                if (health == maxhealth) return;
-                                // Deals 30% of missing health, and this value replaces the running
-                                // damage. Example: max 20, health 8 gives 3.6.
-                                damage = (maxhealth - health) * 0.3;
-                                le2.damage(damage);
-                                if (le2 instanceof Player) {
-                                    le2.sendMessage(String.format(Settings.I.Lang.get("ExecutedOtherMessage"), (long) damage));
-                                }
-                                if (e1.getDamager() instanceof Player) {
-                                    e1.getDamager().sendMessage(String.format(Settings.I.Lang.get("ExecutedMessage"), (long) damage));
+                                // At full health this step is skipped and the hit goes on as it was.
+                                if (health < maxhealth) {
+                                    // Deals 30% of missing health, and this value replaces the running
+                                    // damage. Example: max 20, health 8 gives 3.6.
+                                    damage = (maxhealth - health) * 0.3;
+                                    le2.damage(damage);
+                                    if (le2 instanceof Player) {
+                                        le2.sendMessage(String.format(Settings.I.Lang.get("ExecutedOtherMessage"), (long) damage));
+                                    }
+                                    if (e1.getDamager() instanceof Player) {
+                                        e1.getDamager().sendMessage(String.format(Settings.I.Lang.get("ExecutedMessage"), (long) damage));
+                                    }
                                 }
                             }
                         }
@@ -541,17 +542,18 @@ public class OriginManager {
                         OriginDodge od = (OriginDodge) emap.get("Dodge");
                         long defensiveBonus = od.getChance();
 
-                        // Hit rate lowers dodge, floored at 0. The <= roll still cancels 1 time in
-                        // 100 at 0. Example: dodge 30, hit 10 gives 21 in 100. Cancelling does not
-                        // stop the steps that follow, so thorns can still fire.
+                        // Hit rate lowers dodge, floored at 0, so 0 never cancels. Example: dodge
+                        // 30, hit 10 gives 20 in 100. A dodged hit stops here, so thorns do not fire.
                         if (defensiveBonus - hit <= 0) {
                             defensiveBonus = 0;
                         } else {
                             defensiveBonus -= hit;
                         }
 
-                        if (rd.nextInt(100) <= defensiveBonus)
+                        if (rd.nextInt(100) < defensiveBonus) {
                             e.setCancelled(true);
+                            return;
+                        }
                     }
                     long igDefense = 0;
                     if (dmap != null && dmap.containsKey("IgnoreDefense") && dmap.get("IgnoreDefense").getName() != null) {
@@ -656,7 +658,7 @@ public class OriginManager {
                     }
 
 
-                    if (rd.nextInt(100) <= thornsChance && thornsAmount > 0) {
+                    if (rd.nextInt(100) < thornsChance && thornsAmount > 0) {
                         if (thornsAmount > 0) {
 
                             // Reflected damage is a percent of the event's damage as it stands
@@ -710,10 +712,9 @@ public class OriginManager {
                         }
                     }
 
-                    // Toughness lowers crit chance, floored at 0. With the <= roll, crit still
-                    // lands 1 time in 100 at 0.
+                    // Toughness lowers crit chance, floored at 0, so 0 never crits.
                     long ch = critChance - toughness > 0 ? critChance - toughness : 0;
-                    if (rd.nextInt(100) <= ch) {
+                    if (rd.nextInt(100) < ch) {
                         long riotStrike = 0;
                         if (emap != null && emap.containsKey("RiotStrike") && emap.get("RiotStrike").getName() != null) {
                             OriginRiotStrike ors = (OriginRiotStrike) emap.get("RiotStrike");
@@ -733,9 +734,9 @@ public class OriginManager {
                             }
                             damage += damage * (multiple / 100.0);
                         } else {
-                            // Without CritDamage the percent is the default minus RiotStrike, with
-                            // no floor applied.
-                            damage += damage * ((Settings.I.defaultCritDamage - riotStrike) / 100.0);
+                            // Without CritDamage the percent is the default minus RiotStrike,
+                            // floored at 0 as well.
+                            damage += damage * (Math.max(0, Settings.I.defaultCritDamage - riotStrike) / 100.0);
                         }
                         if (e1.getEntity() instanceof Player && damage > 0) {
                             ((Player) e1.getEntity()).sendMessage(String.format(Settings.I.Lang.get("CritOtherMessage"), (long) damage));

@@ -56,7 +56,7 @@ public class TickManager implements Runnable {
 			// Max health changes only for living players whose base value is recorded in
 			// originHealthMap.
 			if (originHealthMap.containsKey(p.getName()) && !p.isDead()) {
-				if (addHealth > 0) {
+				if (addHealth > 0 || healthBouns > 0) {
 
 					double add = originHealthMap.get(p.getName()) + addHealth;
 					// The bonus is a percent of base plus added health. For example, base 20, add

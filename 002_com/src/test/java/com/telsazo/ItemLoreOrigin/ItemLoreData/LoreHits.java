@@ -13,8 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 
 /**
  * Every roll comes out at the top of its range, so a chance of 100 always fires and a chance of
- * 0 never does (the <= rolls fire once in 100 at 0 with a real Random). Steve, Alex and the
- * giant Bob (100 health) are there from the start.
+ * 0 never does. Steve, Alex and the giant Bob (100 health) are there from the start.
  */
 public abstract class LoreHits extends ServerTest {
     private static final Pattern HIT = Pattern.compile("\\S+ hit \\S+: (cancelled|(\\S+) damage, .*)");

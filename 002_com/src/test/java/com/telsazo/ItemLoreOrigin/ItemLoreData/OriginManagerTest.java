@@ -4,6 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.projectiles.ProjectileSource;
 import org.junit.jupiter.api.Test;
 
 class OriginManagerTest extends LoreHits {
@@ -30,14 +39,14 @@ class OriginManagerTest extends LoreHits {
         assertTrue(out.contains("[Steve] §c[系统]§a吸血成功,恢复了§c§l6§a点生命"));
         assertEquals(12, hit("Steve Bob 2"));
         assertEquals(20, health("Steve"));
-        // an arrow is no living damager: it hits with the lore but heals nobody
+        // an arrow's shooter heals
         run("hit Alex Steve 10");
         assertEquals(12, hit("Steve Bob 2 arrow"));
-        assertEquals(10, health("Steve"));
+        assertEquals(16, health("Steve"));
         run("equip Alex chest DIAMOND_CHESTPLATE 1 吸血抵抗: 100");
         heal("Alex");
         assertEquals(12, hit("Steve Alex 2"));
-        assertEquals(10, health("Steve"));
+        assertEquals(16, health("Steve"));
         assertTrue(said("Steve", "VampireResistOtherMessage") && said("Alex", "VampireResistMessage"));
     }
 
@@ -70,8 +79,8 @@ class OriginManagerTest extends LoreHits {
         assertEquals(1, hit("Steve Alex 5"));
         assertEquals(14, health("Alex"));
         assertTrue(said("Steve", "MortalStrikeMessage") && said("Alex", "MortalStrikeOtherMessage"));
-        assertTrue(OriginManager.hasMortal(server.entity("Steve")));
-        // nobody steals life from a player who has just landed a mortal strike
+        assertTrue(OriginManager.hasMortal(server.entity("Alex")));
+        // the struck player steals no life for 5 s
         run("equip Alex hand DIAMOND_SWORD 1 吸血几率: 100|吸血比例: 100");
         hit("Alex Steve 5");
         assertEquals(14, health("Alex"));
@@ -85,9 +94,9 @@ class OriginManagerTest extends LoreHits {
         assertTrue(out.contains("[Steve] §c[系统]§a你发动了斩首,对方失去§c§l6§a点生命"));
         heal("Alex");
         run("equip Steve hand DIAMOND_SWORD 1 处决: 100|攻击力: 10");
-        // at full health the event is left as it was
-        assertEquals(5, hit("Steve Alex 5"));
-        assertEquals(15, health("Alex"));
+        // at full health only the execution is skipped
+        assertEquals(15, hit("Steve Alex 5"));
+        server.entity("Alex").setHealth(15);
         assertEquals(1.5, hit("Steve Alex 5"));
         assertEquals(12, health("Alex"));
         assertTrue(out.contains("[Alex] §c[系统]§a你被处决,受到§c§l1§a点伤害"));
@@ -173,5 +182,22 @@ class OriginManagerTest extends LoreHits {
         server.world().setPVP(false);
         assertEquals(1, hit("Steve Alex 1"));
         assertEquals(4, hit("Steve Bob 1"));
+    }
+
+    @Test
+    void noLivingDamagerOrNoVictimSide() {
+        // primed TNT, a dispenser's arrow
+        for (Entity d : new Entity[] {proxy(Entity.class, null), proxy(Arrow.class, proxy(ProjectileSource.class, null))}) {
+            EntityDamageByEntityEvent e = new EntityDamageByEntityEvent(d, server.entity("Alex"), DamageCause.CUSTOM, 4);
+            Bukkit.getPluginManager().callEvent(e);
+            assertEquals(4, e.getDamage());
+        }
+        EntityDamageByEntityEvent e = new EntityDamageByEntityEvent(server.entity("Steve"), server.entity("Alex"), DamageCause.CUSTOM, 4);
+        new OriginManager(e, new ArrayList<>(), null).damage();
+        assertEquals(4, e.getDamage());
+    }
+
+    private static <T> T proxy(Class<T> c, Object shooter) {
+        return c.cast(Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[] {c}, (o, m, a) -> m.getName().equals("getShooter") ? shooter : null));
     }
 }

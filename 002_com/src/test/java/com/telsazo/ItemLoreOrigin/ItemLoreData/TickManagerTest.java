@@ -33,9 +33,9 @@ class TickManagerTest extends ServerTest {
         scaled.setAccessible(true);
         assertEquals(40.0, scale.get(p)); // HealthScale of config.yml
         assertEquals(true, scaled.get(p));
-        // a bonus without HealthAdd leaves the base; no speed resets it; speed is capped at 1
+        // a bonus without HealthAdd raises the base; no speed resets it; speed is capped at 1
         run("equip Tank hand STICK 1 生命加成: 50|移动速度: 1000", "tick 20");
-        assertEquals(20.0, p.getMaxHealth());
+        assertEquals(30.0, p.getMaxHealth());
         assertEquals(1.0f, p.getWalkSpeed());
         run("equip Tank hand STICK 1 生命值: 10", "tick 20", "quit Tank");
         assertEquals(20.0, p.getMaxHealth());
@@ -57,8 +57,8 @@ class TickManagerTest extends ServerTest {
         run("equip Healer hand STICK 1 生命比例恢复: 100|魔法恢复: 4", "tick 20");
         assertEquals(8.8, health("Healer"), 1e-9);
         assertEquals(55.0, mana("Healer"));
-        // no HealthRecovery for 5 s after landing a MortalStrike
-        run("join Dummy", "equip Healer hand STICK 1 生命恢复: 3|致命一击: 100", "hit Healer Dummy 1", "tick 20");
-        assertEquals(8.8, health("Healer"), 1e-9);
+        // no HealthRecovery for 5 s after being struck by a MortalStrike
+        run("join Dummy", "equip Dummy hand STICK 1 致命一击: 100", "equip Healer hand STICK 1 生命恢复: 3", "hit Dummy Healer 1", "tick 20");
+        assertEquals(6.8, health("Healer"), 1e-9);
     }
 }
