@@ -41,6 +41,10 @@ public abstract class AbstractAttributeModel implements IAttributeModel {
         return item;
     }
 
+    public List<LoreOrigin> getCopyOrigins() {
+        return sourceOrigins;
+    }
+
 
     @Override
     public boolean needEquipData() {

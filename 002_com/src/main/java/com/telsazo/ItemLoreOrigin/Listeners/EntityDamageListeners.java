@@ -6,6 +6,7 @@ import com.telsazo.ItemLoreOrigin.ItemLoreData.ItemLoreManager;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.LoreOrigin;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.Origin.OriginSkill;
 import com.telsazo.ItemLoreOrigin.ItemLoreData.OriginManager;
+import com.telsazo.ItemLoreOrigin.ItemLorePlugin;
 import com.telsazo.ItemLoreOrigin.Utils.ItemInHand;
 import com.telsazo.ItemLoreOrigin.Utils.LevelFormat;
 import com.telsazo.ItemLoreOrigin.Utils.MagicUI;
@@ -30,6 +31,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.LivingEntity;
@@ -158,6 +160,12 @@ public class EntityDamageListeners implements Listener
 		for (ItemStack items : ValidItem.getValidItem(p, false)) {
 			initExporeTagItem(p, items);
 		}
+		// Expired lore lines or a whole expired item are gone now, so the held item is read again.
+		item = ItemInHand.getItem(p);
+		if ((item == null) || !item.hasItemMeta() || !item.getItemMeta().hasLore()) {
+			return;
+		}
+		lore = item.getItemMeta().getLore();
 
 		// The last OriginSkill among the inlays wins. Item lore is parsed only when no inlay skill
 		// exists.
@@ -245,16 +253,22 @@ public class EntityDamageListeners implements Listener
 
 		msg = msg.substring(6);
 		msg = msg.replaceAll("&", "§");
+		final String line = msg;
 
-		ItemMeta meta = item.getItemMeta();
-		List lore = new ArrayList();
+		// Chat comes on its own thread, so the item is changed on the main thread at the next tick.
+		Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
+			public void run() {
+				ItemMeta meta = item.getItemMeta();
+				List lore = new ArrayList();
 
-		if (meta.hasLore())
-			lore = meta.getLore();
-		lore.add(msg);
+				if (meta.hasLore())
+					lore = meta.getLore();
+				lore.add(line);
 
-		meta.setLore(lore);
-		item.setItemMeta(meta);
+				meta.setLore(lore);
+				item.setItemMeta(meta);
+			}
+		}, 1L);
 	}
 
 	@EventHandler
@@ -299,9 +313,9 @@ public class EntityDamageListeners implements Listener
 		List<ItemStack> list = getPassiveSkillItem(le);
 		List<OriginSkill> skillList = getPassiveSkill(le, list);
 		for (OriginSkill os : skillList) {
-			// nextInt(100) returns 0 to 99, so a chance of 99 or more always fires.
+			// nextInt(100) returns 0 to 99, so a chance of 0 never fires and 100 always does.
 			if ((os.getTiggerType() == OriginSkill.TriggerType.hurt) && 
-					(os.getChance() >= this.rd.nextInt(100))) {
+					(os.getChance() > this.rd.nextInt(100))) {
 				Skill skill = os.getSkill();
 				if ((skill instanceof PassiveSkill)) {
 					PassiveSkill ps = (PassiveSkill)skill;
@@ -328,7 +342,7 @@ public class EntityDamageListeners implements Listener
 		skillList = getPassiveSkill(dm, list);
 		for (OriginSkill os : skillList) {
 			if ((os.getTiggerType() == OriginSkill.TriggerType.attack) && 
-					(os.getChance() >= this.rd.nextInt(100))) {
+					(os.getChance() > this.rd.nextInt(100))) {
 				Skill skill = os.getSkill();
 				if ((skill instanceof PassiveSkill)) {
 					PassiveSkill ps = (PassiveSkill)skill;

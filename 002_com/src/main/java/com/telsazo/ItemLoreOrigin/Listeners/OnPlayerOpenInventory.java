@@ -47,10 +47,14 @@ public class OnPlayerOpenInventory implements Listener {
 		if (e.getInventory().getType() != InventoryType.CRAFTING)
 			return;
 		int slot = e.getRawSlot();
-		// In the player's own inventory view, raw slots 5 to 7 are armour slots and 45 is the
-		// off-hand, so only these clicks resend the data.
-		if (slot == 5 || slot == 6 || slot == 7 || slot == 45) {
-			sendData(p, p, false);
+		// In the player's own inventory view, raw slots 5 to 8 are armour slots and 45 is the
+		// off-hand, so only these clicks resend the data, a tick later when the click has moved the item.
+		if (slot == 5 || slot == 6 || slot == 7 || slot == 8 || slot == 45) {
+			Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
+				public void run() {
+					sendData(p, p, false);
+				}
+			}, 1L);
 		}
 	}
 	/**

@@ -177,24 +177,24 @@ public class PlayerListeners implements Listener {
                         List<String> lore = meta.getLore();
                         String pLine = Settings.I.magicPotion;
                         // The configured line is split around the <potion> placeholder into the
-                        // text before (la) and after (lb) the number.
+                        // text before (la) and after (lb) the number, without colours and spaces as
+                        // the lore lines are read without them; lb may be empty.
                         if (pLine.contains("<potion>")) {
-                            String la = pLine.split("<potion>")[0];
-                            String lb = pLine.split("<potion>")[1];
+                            String la = ChatColor.stripColor(pLine.split("<potion>", -1)[0]).replaceAll(" ", "");
+                            String lb = ChatColor.stripColor(pLine.split("<potion>", -1)[1]).replaceAll(" ", "");
                             String sl = null;
-                            // If several lore lines match, the last one wins; colours and all
-                            // spaces are removed from it.
+                            // Colours and all spaces are removed from each lore line; if several
+                            // lines match, the last one wins.
                             for (String s : lore) {
+                                s = ChatColor.stripColor(s).replaceAll(" ", "");
                                 if (s.contains(la) && s.contains(lb)) {
-                                    sl = ChatColor.stripColor(s);
-                                    sl = sl.replaceAll(" ", "");
+                                    sl = s;
                                 }
                             }
                             if (sl != null) {
-                                // la and lb are used as regular expressions here; anything left
-                                // that is not an integer throws NumberFormatException before the
-                                // potion is used up.
-                                int count = Integer.parseInt(sl.replaceAll(la, "").replaceAll(lb, ""));
+                                // la and lb are removed as plain text; anything left that is not an
+                                // integer throws NumberFormatException before the potion is used up.
+                                int count = Integer.parseInt(sl.replace(la, "").replace(lb, ""));
                                 // Uses up one potion; the last one empties the hand.
                                 if (item.getAmount() > 1) {
                                     item.setAmount(item.getAmount() - 1);

@@ -8,12 +8,12 @@ import org.bukkit.entity.Player;
 
 public class MagicUI {
     public static void display(Player p){
-        // With 37 mana of 100, filled is 7, giving 7 cyan and 13 grey bars. A max of 0 gives NaN,
-        // which casts to 0.
+        // With 37 mana of 100, filled is 7, giving 7 cyan and 13 grey bars. A max of 0 gives NaN
+        // (0 bars) with no mana, else infinity; filled is at most the 20 bars.
         double max = SkillAPI.getPlayerData(p).getMaxMana();
         double now = SkillAPI.getPlayerData(p).getMana();
         // 20-segment mana bar, one segment per 5%
-        int filled = (int)((now / max * 100) / 5);
+        int filled = Math.min(20, (int)((now / max * 100) / 5));
         String text = "§e§l魔法值:  §b[";
         for(int i=0;i<filled;i++) {
             text = text + "§3|";

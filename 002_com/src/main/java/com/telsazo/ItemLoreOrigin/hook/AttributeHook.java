@@ -202,7 +202,7 @@ public class AttributeHook extends EZPlaceholderHook {
             // A named Skill entry with no skill attached shows as the empty string, not a partial
             // line.
             return os.getSkill()==null?new String():
-                    "§a"+Settings.I.loreType.get(placeholder).get(0)+":§c§l"+os.getSkill().getName()+",几率"+os.getCoolDown()+",魔法"+os.getMagic()+",几率"+os.getChance();
+                    "§a"+Settings.I.loreType.get(placeholder).get(0)+":§c§l"+os.getSkill().getName()+",冷却"+os.getCoolDown()+",魔法"+os.getMagic()+",几率"+os.getChance();
         }
         if (placeholder.equals("Exp") && lo.getName()!=null){
             OriginExp oe = (OriginExp) map .get(placeholder);

@@ -48,10 +48,14 @@ class CrossServerTest extends ServerTest {
         String names = new JsonParser().parse(close.get(0)).getAsJsonObject().getAsJsonArray("player").toString();
         assertTrue(names.contains("\"name\":\"Armor\"") && names.contains("\"name\":\"HealthAdd\""), names);
         assertEquals(2, names.split("\"name\"").length - 1, names);
-        for (String slot : Arrays.asList("6", "7", "45", "5")) { // 5 last: it takes the helmet off
-            assertEquals(close, sent("click Steve " + slot), slot);
+        for (String slot : Arrays.asList("6", "7", "8", "45")) { // sent a tick later
+            assertEquals(Collections.emptyList(), sent("click Steve " + slot), slot);
+            assertEquals(close, sent("tick"), slot);
         }
-        assertEquals(Collections.emptyList(), sent("click Steve 8", "click Steve 20", "Steve: /isell", "close Steve"));
+        // the helmet taken off is no longer sent
+        assertEquals(Collections.singletonList("{\"player\":[{\"name\":\"HealthAdd\",\"value\":\"add=10\"}]}"),
+                sent("click Steve 5", "tick"));
+        assertEquals(Collections.emptyList(), sent("click Steve 20", "tick", "Steve: /isell", "close Steve"));
         // ItemLoreStatusEvent comes before the totals: a listener that drops the managers empties the JSON
         Bukkit.getPluginManager().registerEvents(new Listener() {
             @EventHandler

@@ -26,8 +26,8 @@ class PlayerListenersTest extends ServerTest {
     }
 
     @Test
-    void magicPotionRestoresManaUpToTheMaxAndIsUsedUp() {
-        run("join Drinker", "equip Drinker hand POTION 2 恢复魔法: 30点");
+    void magicPotionRestoresManaUpToTheMaxAndIsUsedUp() throws Exception {
+        run("join Drinker", "equip Drinker hand POTION 2 恢复魔法: 30");
         server.skillData(server.online("Drinker").getUniqueId()).setMana(50);
         List<String> out = run("interact Drinker right");
         assertEquals(80.0, mana("Drinker"));
@@ -38,9 +38,13 @@ class PlayerListenersTest extends ServerTest {
         assertEquals("AIR", server.online("Drinker").getItemInHand().getType().name());
         // not the potion id, or a left click: nothing
         server.skillData(server.online("Drinker").getUniqueId()).setMana(50);
-        run("equip Drinker hand STICK 1 恢复魔法: 30点", "interact Drinker right", "equip Drinker hand POTION 1 恢复魔法: 30点",
+        run("equip Drinker hand STICK 1 恢复魔法: 30", "interact Drinker right", "equip Drinker hand POTION 1 恢复魔法: 30",
                 "interact Drinker left");
         assertEquals(50.0, mana("Drinker"));
+        // the template's colours and spaces are left out as in the lore line, and its text is no pattern
+        config("magicPotion", "§b回魔 (MP): <potion> 点");
+        run("equip Drinker hand POTION 1 §b回魔 (MP): 20 点", "interact Drinker right");
+        assertEquals(70.0, mana("Drinker"));
     }
 
     @Test

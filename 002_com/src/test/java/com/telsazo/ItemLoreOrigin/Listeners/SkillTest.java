@@ -86,11 +86,11 @@ class SkillTest extends ServerTest {
         assertTrue(run("hit Sparker Bob 1").contains("SkillAPI: Sparker cast Bolt on Bob: 10.0 damage, health 10.0/20.0"));
         // the victim's passiveSkillInterval (1 s) has not passed: no skill either way
         assertEquals(Arrays.asList("Sparker hit Sparked: 1.0 damage, Sparked health 12.0/20.0"), run("hit Sparker Sparked 1"));
-        // a hurt skill does not fire on hitting, an attack skill not on being hit; a level too high
-        // fires nothing
+        // a hurt skill does not fire on hitting, an attack skill not on being hit; chance 0 and a level
+        // too high fire nothing
         run("join Bystander", "equip Bystander hand STICK 1 技能类型: 被动|触发方式: 受伤|技能名称: Nova|触发几率: 100");
         assertFalse(run("hit Bystander Sparker 1").toString().contains("SkillAPI"));
-        run("equip Sparker hand IRON_SWORD 1",
+        run("equip Sparker hand IRON_SWORD 1 技能类型: 被动|触发方式: 攻击|技能名称: Bolt|触发几率: 0",
                 "equip Bystander hand STICK 1 技能类型: 被动|触发方式: 受伤|技能名称: Nova|触发几率: 100|需要等级: 5");
         assertFalse(run("hit Sparker Bystander 1").toString().contains("SkillAPI"));
     }
@@ -99,7 +99,7 @@ class SkillTest extends ServerTest {
     void anOpsLoreChatAddsALoreLine() {
         run("join Writer", "give Writer STICK 1 攻击力: 1", "Writer: @lore &a新的一行");
         assertEquals(Arrays.asList("攻击力: 1"), server.online("Writer").getItemInHand().getItemMeta().getLore());
-        run("op Writer", "Writer: @lore &a新的一行");
+        run("op Writer", "Writer: @lore &a新的一行", "tick");
         assertEquals(Arrays.asList("攻击力: 1", "§a新的一行"),
                 server.online("Writer").getItemInHand().getItemMeta().getLore());
     }

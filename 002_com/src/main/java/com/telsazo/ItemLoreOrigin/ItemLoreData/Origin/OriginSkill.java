@@ -72,7 +72,7 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 			// prefix as a regular expression, and [1] is the rest of the line.
 			if (s.startsWith(typeText.split("<SkillType>")[0]))
 			{
-				String temp = s.split(typeText.split("<SkillType>")[0])[1];
+				String temp = s.split(typeText.split("<SkillType>")[0], -1)[1];
 				temp = temp.replaceAll(" ", "");
 				Iterator<String> skillTypeIterator = Settings.I.SkillType.keySet().iterator();
 				while (skillTypeIterator.hasNext())
@@ -89,7 +89,7 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 				}
 			} else if (s.startsWith(tiggerText.split("<TriggerType>")[0]))
 			{
-				String temp = s.split(tiggerText.split("<TriggerType>")[0])[1];
+				String temp = s.split(tiggerText.split("<TriggerType>")[0], -1)[1];
 				temp = temp.replaceAll(" ", "");
 				Iterator<String> triggerTypeIterator = Settings.I.TriggerType.keySet().iterator();
 				while (triggerTypeIterator.hasNext())
@@ -106,14 +106,14 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 				}
 			} else if (s.startsWith(skillText.split("<SkillName>")[0]))
 			{
-				String temp = s.split(skillText.split("<SkillName>")[0])[1];
+				String temp = s.split(skillText.split("<SkillName>")[0], -1)[1];
 				// An unknown skill name stops parsing and leaves name null.
 				if (!SkillAPI.getSkills().containsKey(temp))
 					return;
 				skill = (Skill) SkillAPI.getSkills().get(temp);
 			} else if (s.startsWith(magicText.split("<Magic>")[0]))
 			{
-				String temp = s.split(magicText.split("<Magic>")[0])[1];
+				String temp = s.split(magicText.split("<Magic>")[0], -1)[1];
 				if (!isNum(temp))
 					return;
 				magic = Integer.parseInt(temp);
@@ -123,7 +123,7 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 				// the type line must come earlier.
 				if (s.startsWith(chanceText.split("<Chance>")[0]))
 				{
-					String temp = s.split(chanceText.split("<Chance>")[0])[1];
+					String temp = s.split(chanceText.split("<Chance>")[0], -1)[1];
 					if (!isNum(temp))
 						return;
 					chance = Integer.parseInt(temp);
@@ -132,7 +132,7 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 			{
 				if (s.startsWith(cdText.split("<Cooldown>")[0]))
 				{
-					String temp = s.split(cdText.split("<Cooldown>")[0])[1];
+					String temp = s.split(cdText.split("<Cooldown>")[0], -1)[1];
 					if (!isNum(temp))
 						return;
 					cooldown = Integer.parseInt(temp);
@@ -210,7 +210,7 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 		private TriggerType(String a, long b){}
 	}
 	public boolean isNum(String text) {
-		Pattern pattern = Pattern.compile("[0-9]*");
+		Pattern pattern = Pattern.compile("[0-9]{1,9}");
 		Matcher isNum = pattern.matcher(text);
 		return isNum.matches();
 	}
