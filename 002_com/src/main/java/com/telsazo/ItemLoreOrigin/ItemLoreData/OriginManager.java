@@ -280,14 +280,14 @@ public class OriginManager {
                     // for a damager struck by one within the last 5000 ms.
                     if (damage1 > 0 && !hasMortal(damager)) {
 
-                        // nextInt(100) gives 0..99 and the test is <=, so chance 1 passes 2 times
-                        // in 100 and any chance of 99 or more always passes.
-                        if (rd.nextInt(100) <= damage1) {
+                        // nextInt(100) gives 0..99 and the test is <, so chance 1 passes 1 time
+                        // in 100 and a chance of 100 always passes.
+                        if (rd.nextInt(100) < damage1) {
                             boolean isResist = false;
                             if (emap != null) {
                                 if (emap.containsKey("VampireResist") && emap.get("VampireResist").getName() != null) {
                                     OriginVampireResist ovr = (OriginVampireResist) emap.get("VampireResist");
-                                    if (ovr.getChance() > 0 && rd.nextInt(100) <= ovr.getChance()) {
+                                    if (ovr.getChance() > 0 && rd.nextInt(100) < ovr.getChance()) {
                                         isResist = true;
                                     }
                                 }
@@ -333,7 +333,7 @@ public class OriginManager {
                         frozenChance = of.getChance();
                         frozenTime = of.getTime();
                     }
-                    if (frozenChance > 0 && rd.nextInt(100) <= frozenChance) {
+                    if (frozenChance > 0 && rd.nextInt(100) < frozenChance) {
                         if (e1.getEntity() instanceof LivingEntity) {
                             LivingEntity le = (LivingEntity) e1.getEntity();
                             // Time is in seconds and potion duration is in ticks, 20 per second,
@@ -359,7 +359,7 @@ public class OriginManager {
                         blindnessChance = ob.getChance();
                         blindnessTime = ob.getTime();
                     }
-                    if (blindnessChance > 0 && rd.nextInt(100) <= blindnessChance) {
+                    if (blindnessChance > 0 && rd.nextInt(100) < blindnessChance) {
                         if (e1.getEntity() instanceof LivingEntity) {
                             LivingEntity innerEn = (LivingEntity) e1.getEntity();
                             PotionEffect pe = new PotionEffect(PotionEffectType.BLINDNESS, (int) (blindnessTime * 20), 5);
@@ -383,7 +383,7 @@ public class OriginManager {
                         chaosChance = ob.getChance();
                         chaosTime = ob.getTime();
                     }
-                    if (chaosChance > 0 && rd.nextInt(100) <= chaosChance) {
+                    if (chaosChance > 0 && rd.nextInt(100) < chaosChance) {
                         if (e1.getEntity() instanceof Player) {
                             Player p1 = (Player) e1.getEntity();
                             // Confusion is applied only when the target is a Player; other targets
