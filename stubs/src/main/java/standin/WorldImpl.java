@@ -12,6 +12,8 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class WorldImpl implements World {
 	private final Server server;
@@ -71,6 +73,13 @@ public class WorldImpl implements World {
 			}
 		}
 		return out;
+	}
+
+	/** Prints the drop; the host keeps no item entities, so there is none to return. */
+	@Override
+	public Item dropItemNaturally(Location l, ItemStack item) {
+		server.print("Dropped " + Verbs.describe(item) + " at " + l.getX() + " " + l.getY() + " " + l.getZ());
+		return null;
 	}
 
 	public static class BlockImpl implements Block {

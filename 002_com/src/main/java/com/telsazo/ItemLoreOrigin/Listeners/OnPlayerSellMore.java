@@ -25,11 +25,13 @@ public class OnPlayerSellMore implements Listener {
 		Inventory inv = e.getInventory();
 		// This cast assumes every inventory close comes from a player.
 		Player p = (Player) e.getPlayer();
-		// Closing the window with this title gives back everything still in it.
+		// Closing the window with this title gives back everything still in it; what does not fit is
+		// dropped at the player's feet.
 		if (inv.getTitle().equals("§a请取出无法出售的物品")) {
 			for (int i = 0; i < inv.getSize(); i++) {
 				if (inv.getItem(i) != null && inv.getItem(i).getType() != Material.AIR) {
-					p.getInventory().addItem(inv.getItem(i));
+					for (ItemStack left : p.getInventory().addItem(inv.getItem(i)).values())
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
 				}
 			}
 		} else if (inv.getTitle().equals("§a请放入你要出售的物品,关闭窗口即可出售")) {
@@ -62,7 +64,7 @@ public class OnPlayerSellMore implements Listener {
 				open.addItem(item);
 			}
 			// The return window opens 10 ticks later, not while the sell window is still closing.
-			Bukkit.getScheduler().runTaskLaterAsynchronously(ItemLorePlugin.instance, new Runnable() {
+			Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
 				public void run() {
 					p.openInventory(open);
 				}

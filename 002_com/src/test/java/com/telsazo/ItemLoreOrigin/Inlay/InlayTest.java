@@ -85,7 +85,8 @@ class InlayTest extends ServerTest {
         // known only after /xq load
         assertTrue(run("Steve: /xq get 蓝宝石").contains("[Steve] §c[系统]§a该宝石不存在"));
         assertTrue(run("Steve: /xq load").contains("[Steve] §c[系统]§a载入宝石存档成功"));
-        assertTrue(run("Steve: /xq get 蓝宝石").contains("[Steve] §c[系统]§a已经复制该宝石到你的背包中"));
+        // into a full inventory: at his feet
+        assertTrue(run("give Steve STONE 2304", "Steve: /xq get 蓝宝石").contains("Dropped DIAMOND_SWORD x1 [第一行lore|第二行lore] at 0.0 64.0 0.0"));
     }
 
     @Test
@@ -107,12 +108,14 @@ class InlayTest extends ServerTest {
         ItemStack sword = steve.getWindow().getItem(4);
         assertEquals(Arrays.asList("攻击力: 10", HOLE + RUBY), lore(sword));
 
-        // one hole: the second chance, -1, always fails; the punch is used up, the item comes back
-        run("click Steve 4", "close Steve", "Steve: /xq", "click Steve 10", "give Steve PAPER 1 §6打孔器", "click Steve 54", "click Steve 13");
-        assertTrue(run("click Steve 16").contains("[Steve] §c[系统]§a很遗憾打孔失败!!!"));
-        run("close Steve");
-        assertEquals(sword, steve.getInventory().getItem(0));
-        assertNull(steve.getInventory().getItem(1));
+        // one hole: the second chance, -1, always fails; one punch of two is used up, the other and
+        // the item come back, at his feet when his inventory is full
+        run("click Steve 4", "close Steve", "Steve: /xq", "click Steve 10", "give Steve PAPER 2 §6打孔器", "click Steve 54", "click Steve 13",
+                "give Steve STONE 64", "give Steve STONE 2304");
+        List<String> out = run("click Steve 16");
+        assertTrue(out.contains("[Steve] §c[系统]§a很遗憾打孔失败!!!"));
+        assertTrue(out.contains("Dropped PAPER x1 [§6打孔器] at 0.0 64.0 0.0"), out.toString());
+        assertTrue(run("close Steve").contains("Dropped DIAMOND_SWORD x1 [攻击力: 10|" + HOLE + RUBY + "] at 0.0 64.0 0.0"));
     }
 
     @Test
@@ -165,9 +168,11 @@ class InlayTest extends ServerTest {
         assertTrue(run("click Steve 0").contains("Steve click 0: cancelled"));
         assertNull(w.getItem(0));
         assertEquals(ruby(), steve.getInventory().getItem(0));
+        // with his inventory full, the gem goes to his feet
+        for (int i = 0; i < 36; i++) steve.getInventory().setItem(i, new ItemStack(Material.STONE, 64));
+        assertTrue(run("click Steve 1").contains("Dropped EMERALD x1 [§7镶嵌后增加攻击力与护甲值] at 0.0 64.0 0.0"));
         run("click Steve 30", "close Steve", "tick 3");
         assertEquals("§b请取出你的装备", steve.getWindow().getTitle());
-        run("close Steve");
-        assertEquals(Arrays.asList("攻击力: 10", HOLE + RUBY + BLANK + BLANK), lore(steve.getInventory().getItem(1)));
+        assertTrue(run("close Steve").contains("Dropped DIAMOND_SWORD x1 [攻击力: 10|" + HOLE + BLANK + BLANK + BLANK + "] at 0.0 64.0 0.0"));
     }
 }

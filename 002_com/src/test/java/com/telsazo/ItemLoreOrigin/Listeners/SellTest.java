@@ -47,10 +47,10 @@ class SellTest extends ServerTest {
         assertEquals(Material.STONE, back.getItem(0).getType());
         assertEquals(Material.DIRT, back.getItem(1).getType());
         assertNull(back.getItem(2));
-        run("close Steve");
-        assertEquals(3, steve.getInventory().getItem(0).getAmount());
-        assertEquals(Material.STONE, steve.getInventory().getItem(0).getType());
-        assertEquals(Material.DIRT, steve.getInventory().getItem(1).getType());
+        // the dirt joins his dirt; the stone no longer fits and is dropped at his feet
+        run("give Steve DIRT 1", "give Steve GRASS 2240");
+        assertTrue(run("close Steve").contains("Dropped STONE x3 [出售价格: 0] at 0.0 64.0 0.0"));
+        assertEquals(2, steve.getInventory().getItem(0).getAmount());
     }
 
     @Test

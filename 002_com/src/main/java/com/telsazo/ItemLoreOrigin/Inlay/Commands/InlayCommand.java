@@ -73,7 +73,8 @@ public class InlayCommand implements CommandExecutor {
             if(args[0].equals("get")&&args.length==2){
                 String raw = args[1];
                 if(InlayData.inlayMap.containsKey(raw)){
-                    p.getInventory().addItem(InlayData.inlayMap.get(raw).getItem());
+                    for(ItemStack left : p.getInventory().addItem(InlayData.inlayMap.get(raw).getItem()).values())
+                        p.getWorld().dropItemNaturally(p.getLocation(), left);
                     p.sendMessage("§c[系统]§a已经复制该宝石到你的背包中");
                 }else{
                     p.sendMessage("§c[系统]§a该宝石不存在");

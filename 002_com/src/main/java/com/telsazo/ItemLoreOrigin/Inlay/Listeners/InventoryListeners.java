@@ -93,8 +93,11 @@ public class InventoryListeners implements Listener
 						return;
 					}
 					// Clearing before closing keeps invClose from handing back the inputs. The
-					// weapon was cloned and the material is consumed.
+					// weapon was cloned and one material is consumed; the rest of its stack goes back
+					// to slot 13, so invClose hands it back.
 					fi.clear();
+					hole.setAmount(hole.getAmount() - 1);
+					fi.setItem(13, hole);
 					p.closeInventory();
 					
 					Inventory resultInv = Bukkit.createInventory(null, 9, "§b请取出你的装备");
@@ -140,7 +143,7 @@ public class InventoryListeners implements Listener
 			}
 		}
 		// Every click here is cancelled, and a clicked gem moves straight to the player's
-		// inventory.
+		// inventory, or to their feet when it is full.
 		if(e.getInventory().getTitle().equals("§b请取出镶嵌的宝石"))
 		{
 			e.setCancelled(true);
@@ -153,7 +156,8 @@ public class InventoryListeners implements Listener
 			{
 				ItemStack item = inv.getItem(slot);
 				inv.removeItem(new ItemStack[]{item});
-				p.getInventory().addItem(new ItemStack[]{item});
+				for(ItemStack left : p.getInventory().addItem(new ItemStack[]{item}).values())
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
 			}
 		}
 	}
@@ -164,19 +168,23 @@ public class InventoryListeners implements Listener
 		{
 			Inventory inv = e.getInventory();
 			if(inv.getItem(10) != null)
-				e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(10)});
+				for(ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(10)}).values())
+					e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left);
 			
 			if(inv.getItem(13) != null)
-				e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(13)});
+				for(ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(13)}).values())
+					e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left);
 		}
-		// Anything left in the result inventory is returned on close.
+		// Anything left in the result inventory is returned on close; what does not fit is dropped
+		// at the player's feet.
 		if(e.getInventory().getTitle().equals("§b请取出你的装备"))
 		{
 			Inventory inv = e.getInventory();
 			for(int i =0; i < inv.getSize();i++)
 			{
 				if(inv.getItem(i) != null)
-					e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(i)});
+					for(ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(i)}).values())
+						e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left);
 			}
 		}
 		if(e.getInventory().getTitle().equals("§b请取出镶嵌的宝石"))
