@@ -83,7 +83,7 @@ public class OriginManager {
      * Holds the id of the most recent ShadowStrike timer. The timer's runnable cancels whatever id
      * is stored here at the moment it runs.
      */
-    private int taskId_1 = -1;
+    private int shadowStrikeTaskId = -1;
 
 
     public OriginManager() {
@@ -135,29 +135,26 @@ public class OriginManager {
         if (list == null) return null;
         Map<String, LoreOrigin> loMap = new HashMap<>();
 
-        dilmIterator:
-        {
-            for (String name : LoreOrigin.originMap.keySet()) {
+        for (String name : LoreOrigin.originMap.keySet()) {
 
-                Class<? extends LoreOrigin> clazz = LoreOrigin.originMap.get(name);
-                LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, null);
-                loMap.put(name, lo);
-            }
-            for (ItemLoreManager ilm1 : list) {
-                List<LoreOrigin> loList = ilm1.getLoreData();
-                // The filter below lets "all" entries through, player entries for pvp, and monster
-                // or animal entries for pve. When dt is none or null, neither inner clause can be
-                // true, so every entry passes whatever its target type.
-                for (LoreOrigin lo : loList) {
-                    // skip entries whose target type does not match the damage type
-                    if (lo.getTargetType() == LoreOrigin.TargetType.all || !(dt == DamageType.pvp && lo.getTargetType() != LoreOrigin.TargetType.player || dt == DamageType.pve && lo.getTargetType() != LoreOrigin.TargetType.monster && lo.getTargetType() != LoreOrigin.TargetType.animal))
-                        if (loMap.containsKey(lo.getName())) {
-                            // push folds this item's entry into the running total for its name.
-                            LoreOrigin loTotal = loMap.get(lo.getName());
-                            loTotal.push(lo);
-                            loMap.put(loTotal.getName(), loTotal);
-                        }
-                }
+            Class<? extends LoreOrigin> clazz = LoreOrigin.originMap.get(name);
+            LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, null);
+            loMap.put(name, lo);
+        }
+        for (ItemLoreManager ilm1 : list) {
+            List<LoreOrigin> loList = ilm1.getLoreData();
+            // The filter below lets "all" entries through, player entries for pvp, and monster
+            // or animal entries for pve. When dt is none or null, neither inner clause can be
+            // true, so every entry passes whatever its target type.
+            for (LoreOrigin lo : loList) {
+                // skip entries whose target type does not match the damage type
+                if (lo.getTargetType() == LoreOrigin.TargetType.all || !(dt == DamageType.pvp && lo.getTargetType() != LoreOrigin.TargetType.player || dt == DamageType.pve && lo.getTargetType() != LoreOrigin.TargetType.monster && lo.getTargetType() != LoreOrigin.TargetType.animal))
+                    if (loMap.containsKey(lo.getName())) {
+                        // push folds this item's entry into the running total for its name.
+                        LoreOrigin loTotal = loMap.get(lo.getName());
+                        loTotal.push(lo);
+                        loMap.put(loTotal.getName(), loTotal);
+                    }
             }
         }
         return loMap;
@@ -205,7 +202,6 @@ public class OriginManager {
             LivingEntity damager;
             Map<String, LoreOrigin> dmap;
             Map<String, LoreOrigin> emap = null;
-            boolean cirt = false;
             double damage = e.getDamage();
             if (e instanceof EntityDamageByEntityEvent) {
 
@@ -248,19 +244,17 @@ public class OriginManager {
                         OriginAttack oa = (OriginAttack) dmap.get("Attack");
                         long min = oa.getMin();
                         long max = oa.getMax();
-                        long frozenChance = 0;
-                        long frozenTime = 0;
-                        // "frozenChance" and "frozenTime" here hold the attack roll: an offset in
-                        // 0..(max-min) truncated to long, then min plus that offset. Example: min
-                        // 5, max 9 gives 5..8, added to the event's damage.
+                        long offset = 0;
+                        // The attack roll is min plus an offset in 0..(max-min) truncated to long.
+                        // Example: min 5, max 9 gives 5..8, added to the event's damage.
                         if (max - min > 0) {
-                            frozenChance = (long) (Math.random() * (max - min));
+                            offset = (long) (Math.random() * (max - min));
                         }
-                        frozenTime = min + frozenChance;
+                        long attack = min + offset;
                         // A negative roll is clamped so the attack step never lowers the event's
                         // damage.
-                        if (frozenTime < 0) frozenTime = 0;
-                        damage += frozenTime;
+                        if (attack < 0) attack = 0;
+                        damage += attack;
                     }
 
 
@@ -271,18 +265,18 @@ public class OriginManager {
                         OriginVampireAmount ovm = (OriginVampireAmount) dmap.get("VampireAmount");
                         vampAmount = ovm.getMultiple();
                     }
-                    long damage1 = 0;
+                    long vampChance = 0;
                     if (dmap.containsKey("VampireChance") && dmap.get("VampireChance").getName() != null) {
                         OriginVampireChance ovc = (OriginVampireChance) dmap.get("VampireChance");
-                        damage1 = ovc.chance;
+                        vampChance = ovc.chance;
                     }
                     // mortalMap is keyed by the victim of a MortalStrike. This skips lifesteal
                     // for a damager struck by one within the last 5000 ms.
-                    if (damage1 > 0 && !hasMortal(damager)) {
+                    if (vampChance > 0 && !hasMortal(damager)) {
 
                         // nextInt(100) gives 0..99 and the test is <, so chance 1 passes 1 time
                         // in 100 and a chance of 100 always passes.
-                        if (rd.nextInt(100) < damage1) {
+                        if (rd.nextInt(100) < vampChance) {
                             boolean isResist = false;
                             if (emap != null) {
                                 if (emap.containsKey("VampireResist") && emap.get("VampireResist").getName() != null) {
@@ -402,26 +396,26 @@ public class OriginManager {
                     //黑暗攻击
                     if (dmap.containsKey("ShadowStrike") && dmap.get("ShadowStrike").getName() != null) {
                         OriginShadowStrike oss = (OriginShadowStrike) dmap.get("ShadowStrike");
-                        long igDefense = oss.getChance();
-                        if (rd.nextInt(100) < igDefense) {
+                        long chance = oss.getChance();
+                        if (rd.nextInt(100) < chance) {
                             // Ten ticks, one per second (period 20, first at once), each dealing a
                             // tenth of the damage so far, so the total equals that damage.
                             // Example: damage 30 gives 3 per second for 10 seconds.
-                            final double health = damage / 10;
+                            final double tickDamage = damage / 10;
                             if (e1.getEntity() instanceof Player) {
                                 e1.getDamager().sendMessage(Settings.I.Lang.get("ShadowStrikeMessage"));
                                 final Player innerPlayer = (Player) e1.getEntity();
-                                taskId_1 = Bukkit.getScheduler().runTaskTimer(ItemLorePlugin.instance, new Runnable() {
+                                shadowStrikeTaskId = Bukkit.getScheduler().runTaskTimer(ItemLorePlugin.instance, new Runnable() {
                                     private int count = 0;
 
                                     @Override
                                     public void run() {
                                         if (count >= 10 || innerPlayer.getHealth() <= 0 || innerPlayer.isDead() || (innerPlayer instanceof Player && !innerPlayer.isOnline())) {
-                                            Bukkit.getScheduler().cancelTask(taskId_1);
+                                            Bukkit.getScheduler().cancelTask(shadowStrikeTaskId);
                                         } else {
-                                            innerPlayer.damage(health);
+                                            innerPlayer.damage(tickDamage);
 
-                                            innerPlayer.sendMessage(String.format(Settings.I.Lang.get("ShadowStrikeOtherMessage"), (long) health + 1, count + 1, 10));
+                                            innerPlayer.sendMessage(String.format(Settings.I.Lang.get("ShadowStrikeOtherMessage"), (long) tickDamage + 1, count + 1, 10));
                                             count++;
                                         }
                                     }
@@ -435,10 +429,10 @@ public class OriginManager {
                     //致命一击
                     if (dmap.containsKey("MortalStrike") && dmap.get("MortalStrike").getName() != null) {
                         OriginMortalStrike oss = (OriginMortalStrike) dmap.get("MortalStrike");
-                        long igDefense = oss.getChance();
+                        long chance = oss.getChance();
                         // Strikes use a strict < roll, so chance 0 never fires and 100 always
                         // does.
-                        if (rd.nextInt(100) < igDefense) {
+                        if (rd.nextInt(100) < chance) {
                             if (e1.getEntity() instanceof Player) {
                                 LivingEntity le2 = (LivingEntity) e1.getEntity();
                                 // The hit is dealt here directly, and the event damage is set to
@@ -462,20 +456,20 @@ public class OriginManager {
                     //处决一击
                     if (dmap.containsKey("Beheaded") && dmap.get("Beheaded").getName() != null) {
                         OriginBeheaded ob = (OriginBeheaded) dmap.get("Beheaded");
-                        long igDefense = ob.getChance();
-                        if (rd.nextInt(100) < igDefense) {
+                        long chance = ob.getChance();
+                        if (rd.nextInt(100) < chance) {
                             if (e1.getEntity() instanceof Player) {
                                 LivingEntity le2 = (Player) e1.getEntity();
                                 double health = le2.getHealth();
                                 // Removes 30% of current health through setHealth, outside the
                                 // event. Example: health 20 becomes 14, and the message shows 6.
-                                double maxhealth = health * 0.3;
-                                le2.setHealth(health - maxhealth);
+                                double loss = health * 0.3;
+                                le2.setHealth(health - loss);
                                 if (le2 instanceof Player) {
-                                    le2.sendMessage(String.format(Settings.I.Lang.get("BeheadedOtherMessage"), (long) maxhealth));
+                                    le2.sendMessage(String.format(Settings.I.Lang.get("BeheadedOtherMessage"), (long) loss));
                                 }
                                 if (e1.getDamager() instanceof Player) {
-                                    e1.getDamager().sendMessage(String.format(Settings.I.Lang.get("BeheadedMessage"), (long) maxhealth));
+                                    e1.getDamager().sendMessage(String.format(Settings.I.Lang.get("BeheadedMessage"), (long) loss));
                                 }
                             }
                         }
@@ -483,8 +477,8 @@ public class OriginManager {
                     //处决
                     if (dmap.containsKey("Executed") && dmap.get("Executed").getName() != null) {
                         OriginExecuted oe = (OriginExecuted) dmap.get("Executed");
-                        long igDefense = oe.getChance();
-                        if (rd.nextInt(100) < igDefense) {
+                        long chance = oe.getChance();
+                        if (rd.nextInt(100) < chance) {
                             if (e1.getEntity() instanceof Player) {
                                 LivingEntity le2 = (Player) e1.getEntity();
                                 double health = le2.getHealth();
@@ -510,8 +504,8 @@ public class OriginManager {
                     //惊吓攻击
                     if (dmap.containsKey("Terrified") && dmap.get("Terrified").getName() != null) {
                         OriginTerrified ot = (OriginTerrified) dmap.get("Terrified");
-                        long igDefense = ot.getChance();
-                        if (e1.getEntity() instanceof Player && rd.nextInt(100) < igDefense) {
+                        long chance = ot.getChance();
+                        if (e1.getEntity() instanceof Player && rd.nextInt(100) < chance) {
                             // Marks the target for 5000 ms, read through hasTerrified.
                             terrifiedMap.put(e1.getEntity().getUniqueId(), System.currentTimeMillis());
                             if (e1.getEntity() instanceof LivingEntity) {
@@ -540,17 +534,17 @@ public class OriginManager {
 
                     if (emap.containsKey("Dodge") && emap.get("Dodge").getName() != null) {
                         OriginDodge od = (OriginDodge) emap.get("Dodge");
-                        long defensiveBonus = od.getChance();
+                        long dodge = od.getChance();
 
                         // Hit rate lowers dodge, floored at 0, so 0 never cancels. Example: dodge
                         // 30, hit 10 gives 20 in 100. A dodged hit stops here, so thorns do not fire.
-                        if (defensiveBonus - hit <= 0) {
-                            defensiveBonus = 0;
+                        if (dodge - hit <= 0) {
+                            dodge = 0;
                         } else {
-                            defensiveBonus -= hit;
+                            dodge -= hit;
                         }
 
-                        if (rd.nextInt(100) < defensiveBonus) {
+                        if (rd.nextInt(100) < dodge) {
                             e.setCancelled(true);
                             return;
                         }
@@ -583,14 +577,14 @@ public class OriginManager {
                         // Capped at 100, reduced by Devastate with a floor of 0, then taken off
                         // damage as a percent. Example: 40% with Devastate 15 gives 25%, so damage
                         // times 0.75.
-                        long thornsAmount = ((OriginArmorPercent) emap.get("ArmorPercent")).getPercent();
-                        if (thornsAmount > 100) thornsAmount = 100;
-                        if (thornsAmount - devastate <= 0) {
-                            thornsAmount = 0;
+                        long armorPercent = ((OriginArmorPercent) emap.get("ArmorPercent")).getPercent();
+                        if (armorPercent > 100) armorPercent = 100;
+                        if (armorPercent - devastate <= 0) {
+                            armorPercent = 0;
                         } else {
-                            thornsAmount -= devastate;
+                            armorPercent -= devastate;
                         }
-                        damage = damage * (1 - (thornsAmount / 100.0));
+                        damage = damage * (1 - (armorPercent / 100.0));
                     }
 
                     if (emap.containsKey("Armor") && emap.get("Armor").getName() != null) {
@@ -598,15 +592,15 @@ public class OriginManager {
                         long min = oa.min;
                         long max = oa.max;
 
-                        frozenChance = 0;
+                        long offset = 0;
                         if (max - min > 0) {
-                            frozenChance = (long) (Math.random() * (max - min));
+                            offset = (long) (Math.random() * (max - min));
                         }
                         // The armor roll is raised by DefensiveBonus percent, then cut by
                         // IgnoreDefense percent, with a floor of 0. Example: min = max = 10, bonus
                         // 50 gives 15, and IgnoreDefense 20 gives 12. IgnoreDefense of 100 or more
                         // yields 0.
-                        armor = min + frozenChance;
+                        armor = min + offset;
                         armor += armor * (defensiveBonus / 100.0);
                         armor = (1 - (igDefense / 100.0)) * armor;
                         if (armor <= 0) armor = 0;
@@ -691,10 +685,10 @@ public class OriginManager {
 
                     if (dmap.containsKey("DamageBonus") && dmap.get("DamageBonus").getName() != null) {
                         OriginDamageBonus odb = (OriginDamageBonus) dmap.get("DamageBonus");
-                        long toughness = odb.getMultiple();
+                        long bonus = odb.getMultiple();
                         // DamageBonus adds a percent of the damage after armor. Example: 10 with
                         // bonus 25 gives 12.5.
-                        damage += damage * (toughness / 100.0);
+                        damage += damage * (bonus / 100.0);
                     }
 
                     //暴击概率计算
@@ -767,25 +761,22 @@ public class OriginManager {
         if (list == null) return null;
         Map<String, LoreOrigin> loMap = new HashMap<>();
 
-        dilmIterator:
-        {
-            for (String name : LoreOrigin.originMap.keySet()) {
+        for (String name : LoreOrigin.originMap.keySet()) {
 
-                Class<? extends LoreOrigin> clazz = LoreOrigin.originMap.get(name);
-                LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, null);
-                loMap.put(name, lo);
-            }
-            for (ItemLoreManager ilm1 : list) {
-                List<LoreOrigin> loList = ilm1.getLoreData();
-                for (LoreOrigin lo : loList) {
-                    // skip entries whose target type does not match the damage type
-                    if (lo.getTargetType() == LoreOrigin.TargetType.all || !(dt == DamageType.pvp && lo.getTargetType() != LoreOrigin.TargetType.player || dt == DamageType.pve && lo.getTargetType() != LoreOrigin.TargetType.monster && lo.getTargetType() != LoreOrigin.TargetType.animal))
-                        if (loMap.containsKey(lo.getName())) {
-                            LoreOrigin loTotal = loMap.get(lo.getName());
-                            loTotal.push(lo);
-                            loMap.put(loTotal.getName(), loTotal);
-                        }
-                }
+            Class<? extends LoreOrigin> clazz = LoreOrigin.originMap.get(name);
+            LoreOrigin lo = LoreOrigin.getLoreOrigin(clazz, null);
+            loMap.put(name, lo);
+        }
+        for (ItemLoreManager ilm1 : list) {
+            List<LoreOrigin> loList = ilm1.getLoreData();
+            for (LoreOrigin lo : loList) {
+                // skip entries whose target type does not match the damage type
+                if (lo.getTargetType() == LoreOrigin.TargetType.all || !(dt == DamageType.pvp && lo.getTargetType() != LoreOrigin.TargetType.player || dt == DamageType.pve && lo.getTargetType() != LoreOrigin.TargetType.monster && lo.getTargetType() != LoreOrigin.TargetType.animal))
+                    if (loMap.containsKey(lo.getName())) {
+                        LoreOrigin loTotal = loMap.get(lo.getName());
+                        loTotal.push(lo);
+                        loMap.put(loTotal.getName(), loTotal);
+                    }
             }
         }
         return loMap;
