@@ -142,7 +142,6 @@ public class SkillCommand extends SubCommand {
                 if (le instanceof Monster) {
                     targetEntitys.add(le);
                 }
-                return;
             });
         }
         else if (type == CastType.ANIMAL) {
@@ -150,7 +149,6 @@ public class SkillCommand extends SubCommand {
                 if (le instanceof Animals) {
                     targetEntitys.add(le);
                 }
-                return;
             });
         }
         else if (type == CastType.PLAYER) {

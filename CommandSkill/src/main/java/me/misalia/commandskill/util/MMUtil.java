@@ -52,7 +52,7 @@ public class MMUtil {
     }
 
     public static boolean castSkill(Entity e, String skillName, Location origin, Collection<Entity> eTargets, Collection<Location> lTargets, float power) {
-        return castSkill(e, skillName, (Entity)null, origin, eTargets, lTargets, power);
+        return castSkill(e, skillName, null, origin, eTargets, lTargets, power);
     }
 
     public static boolean castSkill(Entity e, String skillName, Entity trigger, Location origin, Collection<Entity> eTargets, Collection<Location> lTargets, float power) {
@@ -93,8 +93,8 @@ public class MMUtil {
         Location loc = p.getEyeLocation();
         Vector vec = loc.getDirection().multiply(0.15);
         while ((range -= 0.15) > 0.0) {
-            Block block;
-            if (!(block = loc.getWorld().getBlockAt(loc)).isLiquid() && !block.isEmpty()) break;
+            Block block = loc.getWorld().getBlockAt(loc);
+            if (!block.isLiquid() && !block.isEmpty()) break;
             Iterator<Entity> entities = loc.getWorld().getNearbyEntities(loc.add(vec), 0.001, 0.001, 0.001).iterator();
             while (entities.hasNext()) {
                 Entity target = entities.next();

@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -51,10 +50,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class EntityDamageListeners implements Listener
 {
-	public static Map<String, Long> cdMap = new HashMap();
-	public static Map<UUID, Long> psCdMap = new HashMap();
+	public static Map<String, Long> cdMap = new HashMap<>();
+	public static Map<UUID, Long> psCdMap = new HashMap<>();
 	Random rd = new Random();
-	static List<LivingEntity> leList = new ArrayList();
+	static List<LivingEntity> leList = new ArrayList<>();
 	static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	@EventHandler(priority=EventPriority.HIGHEST)
@@ -109,7 +108,7 @@ public class EntityDamageListeners implements Listener
 		}
 	}
 
-	static Map<String, Long> skillCdMap = new HashMap();
+	static Map<String, Long> skillCdMap = new HashMap<>();
 
 	@EventHandler
 	public void onSkill(PlayerInteractEvent e)
@@ -132,7 +131,7 @@ public class EntityDamageListeners implements Listener
 
 		// Settings value is in seconds. With 1, clicks within 1000 ms of the last one are ignored.
 		if (skillCdMap.containsKey(p.getName())) {
-			long old = ((Long)skillCdMap.get(p.getName())).longValue();
+			long old = skillCdMap.get(p.getName());
 			if (System.currentTimeMillis() - old < Settings.I.allowSkillInterval * 1000)
 			{
 				return;
@@ -141,7 +140,7 @@ public class EntityDamageListeners implements Listener
 
 		// The timestamp is stored before any lore checks, so any qualifying click restarts the
 		// interval, even when no skill is cast.
-		skillCdMap.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+		skillCdMap.put(p.getName(), System.currentTimeMillis());
 
 		if (!item.hasItemMeta()) {
 			return;
@@ -205,9 +204,9 @@ public class EntityDamageListeners implements Listener
 		// Cooldown is in whole seconds using integer division. With cooldown 10 and 3500 ms
 		// elapsed, 3 < 10, so the message shows 7.
 		if ((os.getCoolDown() > 0L) && (cdMap.containsKey(p.getName())) && 
-				(System.currentTimeMillis() - ((Long)cdMap.get(p.getName())).longValue()) / 1000L < os.getCoolDown())
+				(System.currentTimeMillis() - cdMap.get(p.getName())) / 1000L < os.getCoolDown())
 		{
-			p.sendMessage("§c[系统]§a技能正在冷却...请等待§e§l" + (os.getCoolDown() - (System.currentTimeMillis() - ((Long)cdMap.get(p.getName())).longValue()) / 1000L) + "秒");
+			p.sendMessage("§c[系统]§a技能正在冷却...请等待§e§l" + (os.getCoolDown() - (System.currentTimeMillis() - cdMap.get(p.getName())) / 1000L) + "秒");
 			return;
 		}
 
@@ -224,7 +223,7 @@ public class EntityDamageListeners implements Listener
 		}
 
 		// Cooldown and mana are charged after the cast attempt.
-		cdMap.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+		cdMap.put(p.getName(), System.currentTimeMillis());
 
 		SkillAPI.getPlayerData(p).setMana(SkillAPI.getPlayerData(p).getMana() - os.getMagic());
 
@@ -259,7 +258,7 @@ public class EntityDamageListeners implements Listener
 		Bukkit.getScheduler().runTaskLater(ItemLorePlugin.instance, new Runnable() {
 			public void run() {
 				ItemMeta meta = item.getItemMeta();
-				List lore = new ArrayList();
+				List<String> lore = new ArrayList<>();
 
 				if (meta.hasLore())
 					lore = meta.getLore();
@@ -303,7 +302,7 @@ public class EntityDamageListeners implements Listener
 		// Keyed by the victim. The check is inclusive, so a hit exactly at the interval is still
 		// blocked.
 		if (psCdMap.containsKey(le.getUniqueId())) {
-			long old = ((Long)psCdMap.get(le.getUniqueId())).longValue();
+			long old = psCdMap.get(le.getUniqueId());
 			if (System.currentTimeMillis() - old <= Settings.I.passiveSkillInterval * 1000)
 			{
 				return;
@@ -331,7 +330,7 @@ public class EntityDamageListeners implements Listener
 				}
 
 				if ((le instanceof Player)) {
-					le.sendMessage(String.format(Settings.I.Lang.get("PassiveSkillMessage"), new Object[] { skill.getName() }));
+					le.sendMessage(String.format(Settings.I.Lang.get("PassiveSkillMessage"), skill.getName()));
 				}
 
 			}
@@ -358,13 +357,13 @@ public class EntityDamageListeners implements Listener
 				}
 
 				if ((dm instanceof Player)) {
-					dm.sendMessage(String.format(Settings.I.Lang.get("PassiveSkillMessage"), new Object[] { skill.getName() }));
+					dm.sendMessage(String.format(Settings.I.Lang.get("PassiveSkillMessage"), skill.getName()));
 				}
 			}
 		}
 		// Stored whether or not any skill fired, so every handled hit restarts the victim's
 		// interval.
-		psCdMap.put(le.getUniqueId(), Long.valueOf(System.currentTimeMillis()));
+		psCdMap.put(le.getUniqueId(), System.currentTimeMillis());
 	}
 
 	/**
@@ -379,7 +378,7 @@ public class EntityDamageListeners implements Listener
 		if (damager != null) {
 			List<ItemStack> dlist = ValidItem.getValidItem(damager, false);
 
-			dilmList = new ArrayList();
+			dilmList = new ArrayList<>();
 			for (ItemStack item : dlist) {
 				ItemLoreManager ilm = new ItemLoreManager();
 				ilm.setEn(damager);
@@ -392,7 +391,7 @@ public class EntityDamageListeners implements Listener
 		if ((entity != null) && ((entity instanceof LivingEntity))) {
 			List<ItemStack> elist = ValidItem.getValidItem(entity, false);
 
-			eilmList = new ArrayList();
+			eilmList = new ArrayList<>();
 			for (ItemStack item : elist) {
 				ItemLoreManager ilm = new ItemLoreManager();
 				ilm.setEn(entity);
@@ -411,7 +410,7 @@ public class EntityDamageListeners implements Listener
 	 */
 	public static List<ItemStack> getPassiveSkillItem(LivingEntity le)
 	{
-		List list = new ArrayList();
+		List<ItemStack> list = new ArrayList<>();
 		if ((le instanceof Player)) {
 			Player p = (Player)le;
 
@@ -467,7 +466,7 @@ public class EntityDamageListeners implements Listener
 	 * players.
 	 */
 	public static List<OriginSkill> getPassiveSkill(LivingEntity le, List<ItemStack> list) {
-		List skillList = new ArrayList();
+		List<OriginSkill> skillList = new ArrayList<>();
 		for (ItemStack item : list) {
 			if (!item.hasItemMeta()) {
 				continue;
@@ -479,7 +478,7 @@ public class EntityDamageListeners implements Listener
 					continue;
 				}
 
-				List lore = meta.getLore();
+				List<String> lore = meta.getLore();
 				OriginSkill os = new OriginSkill();
 				os.init(lore);
 
@@ -514,7 +513,7 @@ public class EntityDamageListeners implements Listener
 
 		List<String> lore = meta.getLore();
 		int count = 0;
-		List<Integer> removes = new ArrayList();
+		List<Integer> removes = new ArrayList<>();
 
 		for (String s : lore) {
 			ExporeTagType tag = IsExporeTag(s);
@@ -535,7 +534,7 @@ public class EntityDamageListeners implements Listener
 				}
 			} else if ((tag == ExporeTagType.Lore) && 
 					(isExpored(s, ExporeTagType.Lore))) {
-				removes.add(Integer.valueOf(count));
+				removes.add(count);
 
 				String name;
 				if (meta.hasDisplayName())
@@ -556,10 +555,8 @@ public class EntityDamageListeners implements Listener
 		if (removes.size() > 0) {
 			// remove from the highest index down so earlier removals don't shift later ones
 			Collections.reverse(removes);
-			Iterator<Integer> rit = removes.iterator();
-			while (rit.hasNext()) {
-				// slot is an int, so List.remove(int) removes by position, not by value.
-				int slot = rit.next().intValue();
+			// slot is an int, so List.remove(int) removes by position, not by value.
+			for (int slot : removes) {
 				lore.remove(slot);
 			}
 
@@ -700,8 +697,8 @@ public class EntityDamageListeners implements Listener
 		{
 			int PRIME = 59;
 			int result = 1;
-			result = result * 59 + Arrays.deepHashCode(getDr());
-			result = result * 59 + Arrays.deepHashCode(getTr());
+			result = result * PRIME + Arrays.deepHashCode(getDr());
+			result = result * PRIME + Arrays.deepHashCode(getTr());
 			return result;
 		}
 

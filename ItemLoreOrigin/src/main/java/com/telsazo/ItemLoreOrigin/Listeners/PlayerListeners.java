@@ -79,7 +79,7 @@ public class PlayerListeners implements Listener {
         if (Settings.I.deadRespawnWeakTime <= 0) return;
         Player p = e.getEntity();
 
-        deathMap.put(p.getUniqueId(), Long.valueOf(System.currentTimeMillis()));
+        deathMap.put(p.getUniqueId(), System.currentTimeMillis());
     }
 
     @EventHandler
@@ -98,7 +98,7 @@ public class PlayerListeners implements Listener {
 
     public static boolean hasDeathWeak(UUID uuid) {
         if (deathMap.containsKey(uuid)) {
-            long time = ((Long) deathMap.get(uuid)).longValue();
+            long time = deathMap.get(uuid);
             if (System.currentTimeMillis() - time > Settings.I.deadRespawnWeakTime * 1000) {
                 deathMap.remove(uuid);
                 return false;
@@ -109,7 +109,7 @@ public class PlayerListeners implements Listener {
     }
 
     @EventHandler
-    public void teleport(AsyncPlayerChatEvent e) {
+    public void chat(AsyncPlayerChatEvent e) {
         Player p = e.getPlayer();
         if (!OriginManager.hasParalysised(p)) return;
         e.setCancelled(true);

@@ -22,7 +22,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class ValidItem
 {
-  private static final List<Integer> allowOffhand = Arrays.asList(new Integer[] { Integer.valueOf(267), Integer.valueOf(268), Integer.valueOf(272), Integer.valueOf(276), Integer.valueOf(283), Integer.valueOf(442) });
+  private static final List<Integer> allowOffhand = Arrays.asList(267, 268, 272, 276, 283, 442);
 
   /**
    * Returns the items whose lore attributes should apply to the entity. A player's armor and main
@@ -30,7 +30,7 @@ public class ValidItem
    * tick is true, the level and off-hand warnings are suppressed.
    */
   public static List<ItemStack> getValidItem(LivingEntity le, boolean tick) {
-    List list = new ArrayList();
+    List<ItemStack> list = new ArrayList<>();
 
     if ((le instanceof Player)) {
       Player p = (Player)le;
@@ -43,17 +43,17 @@ public class ValidItem
           if ((p.getInventory().getArmorContents()[i] != null) && 
             (p.getInventory().getArmorContents()[i].getType() != Material.AIR))
           {
-            ItemStack offHand = p.getInventory()
+            ItemStack armor = p.getInventory()
               .getArmorContents()[i];
 
             // The level, durability, job, permission, world and PVE checks all gate the item. The
             // RPG hand-type check runs only after they pass.
-            if ((LevelFormat.getItemNeedLevel(offHand) <= p.getLevel()) && 
-              (hasDur(offHand)) && 
-              (isJobAllow(p, offHand)) && 
-              (isPexAllow(p, offHand)) && 
-              (isWorldAllow(p, offHand)) && 
-              (isAllowPVEItem(p, offHand)))
+            if ((LevelFormat.getItemNeedLevel(armor) <= p.getLevel()) && 
+              (hasDur(armor)) && 
+              (isJobAllow(p, armor)) && 
+              (isPexAllow(p, armor)) && 
+              (isWorldAllow(p, armor)) && 
+              (isAllowPVEItem(p, armor)))
             {
               if (isAllowRPGType(p.getInventory().getArmorContents()[i], HandType.ARMOR))
                 list.add(p.getInventory().getArmorContents()[i]); 
@@ -124,9 +124,7 @@ public class ValidItem
       // Non-player entities get every armor slot and both hands with no checks, so empty slots are
       // included too.
       EntityEquipment ee = le.getEquipment();
-      ItemStack[] items = ee.getArmorContents();
-      int length = items.length;
-      list.addAll(Arrays.asList(items).subList(0, length));
+      list.addAll(Arrays.asList(ee.getArmorContents()));
       if (ee.getItemInMainHand() != null) {
         list.add(ee.getItemInMainHand());
       }
@@ -188,7 +186,7 @@ public class ValidItem
     String pex = null;
     for (String name : Settings.I.itemPexMap.keySet()) {
       if (line.equalsIgnoreCase(ChatColor.stripColor(name))) {
-        pex = (String)Settings.I.itemPexMap.get(name);
+        pex = Settings.I.itemPexMap.get(name);
         break;
       }
     }
@@ -206,7 +204,7 @@ public class ValidItem
     for (String s : lore)
       if (Settings.I.allowWorldLore.containsKey(s)) {
         hasTag = true;
-        if (((String)Settings.I.allowWorldLore.get(s))
+        if (Settings.I.allowWorldLore.get(s)
           .equalsIgnoreCase(wName)) {
           return true;
         }
@@ -223,12 +221,12 @@ public class ValidItem
     if ((!item.hasItemMeta()) || ((item.hasItemMeta()) && (!item.getItemMeta().hasLore()))) return true;
     List<String> lore = item.getItemMeta().getLore();
     for (String s : lore) {
-      if (!s.equalsIgnoreCase(Settings.I.pveItemLore)) continue; return false;
+      if (s.equalsIgnoreCase(Settings.I.pveItemLore)) return false;
     }
     return true;
   }
 
   private static boolean isVipOffhand(Player p, ItemStack item) {
-    return (p.hasPermission(Settings.I.allowMoreItemInOffhandPex)) && (allowOffhand.contains(Integer.valueOf(item.getTypeId())));
+    return (p.hasPermission(Settings.I.allowMoreItemInOffhandPex)) && (allowOffhand.contains(item.getTypeId()));
   }
 }

@@ -25,8 +25,7 @@ public class InlayCommand implements CommandExecutor {
 	@Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
     	// A console sender only gets a line on standard output; nothing else runs.
-    	boolean PlayerStatus = sender instanceof Player;
-        if (!PlayerStatus){
+        if (!(sender instanceof Player)){
         	System.out.println("只能以玩家身份执行.");
         	return true;
         }

@@ -110,7 +110,7 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 				// An unknown skill name stops parsing and leaves name null.
 				if (!SkillAPI.getSkills().containsKey(temp))
 					return;
-				skill = (Skill) SkillAPI.getSkills().get(temp);
+				skill = SkillAPI.getSkills().get(temp);
 			} else if (s.startsWith(magicText.split("<Magic>")[0]))
 			{
 				String temp = s.split(magicText.split("<Magic>")[0], -1)[1];
@@ -201,13 +201,11 @@ public class OriginSkill extends LoreOrigin implements LoreSkill
 	
 	public static enum SkillType
 	{
-		active("active", 0), passive("passive", 1);
-		private SkillType(String a, long b){}
+		active, passive;
 	}
 	public static enum TriggerType
 	{
-		attack("attack", 0), hurt("hurt", 1);
-		private TriggerType(String a, long b){}
+		attack, hurt;
 	}
 	public boolean isNum(String text) {
 		Pattern pattern = Pattern.compile("[0-9]{1,9}");
