@@ -8,17 +8,17 @@ import java.util.List;
 /**
  * A lore-defined skill: its type, backing Skill, chance, magic cost and cooldown.
  */
-public abstract interface LoreSkill
+public interface LoreSkill
 {
-	public abstract OriginSkill.SkillType getSkillType();
+	OriginSkill.SkillType getSkillType();
 
-	public abstract Skill getSkill();
+	Skill getSkill();
 
-	public abstract long getChance();
+	long getChance();
 
-	public abstract double getMagic();
+	double getMagic();
 
-	public abstract long getCoolDown();
+	long getCoolDown();
 
-	public abstract void init(List<String> paramList);
+	void init(List<String> lore);
 }
