@@ -521,7 +521,7 @@ public class EntityDamageListeners implements Listener
 			{
 				if ((isExpored(s, ExporeTagType.Item)) && ((le instanceof Player))) {
 					Player p = (Player)le;
-					p.getInventory().removeItem(new ItemStack[] { item });
+					p.getInventory().removeItem(item);
 					String name;
 					if (meta.hasDisplayName())
 						name = meta.getDisplayName();

@@ -37,14 +37,14 @@ public class CalculationUtil {
 	 * 0.80 and full leather gives 0.28. Only players, zombies, skeletons and giants are counted.
 	 * Every other entity gets 0.
 	 */
-	public static double getDamageReductionFromArmour(Entity getDefender) {
+	public static double getDamageReductionFromArmour(Entity defender) {
 		double reduction = 0D;
 		ItemStack helmet;
 		ItemStack chestplate;
 		ItemStack leggings;
 		ItemStack boots;
-		if (getDefender instanceof Player) {
-			Player player = (Player) getDefender;
+		if (defender instanceof Player) {
+			Player player = (Player) defender;
 
 			PlayerInventory inventory = player.getInventory();
 
@@ -108,14 +108,14 @@ public class CalculationUtil {
 				}
 			}
 
-		}else if(getDefender instanceof Zombie || getDefender instanceof Skeleton || getDefender instanceof Giant) {
+		}else if(defender instanceof Zombie || defender instanceof Skeleton || defender instanceof Giant) {
 			// Mobs are read through EntityEquipment with the same table as players. Keep both
 			// tables in step when changing values.
-			helmet = ((LivingEntity)getDefender).getEquipment().getHelmet();
+			helmet = ((LivingEntity)defender).getEquipment().getHelmet();
 			// 获取盔甲
-			chestplate = ((LivingEntity)getDefender).getEquipment().getChestplate();
-			leggings = ((LivingEntity)getDefender).getEquipment().getLeggings();
-			boots = ((LivingEntity)getDefender).getEquipment().getBoots();
+			chestplate = ((LivingEntity)defender).getEquipment().getChestplate();
+			leggings = ((LivingEntity)defender).getEquipment().getLeggings();
+			boots = ((LivingEntity)defender).getEquipment().getBoots();
 			if(helmet != null) {
 				if (helmet.getType() == Material.LEATHER_HELMET) {
 					reduction += 0.04;

@@ -155,8 +155,8 @@ public class InventoryListeners implements Listener
 			if(inv.getItem(slot) != null)
 			{
 				ItemStack item = inv.getItem(slot);
-				inv.removeItem(new ItemStack[]{item});
-				for(ItemStack left : p.getInventory().addItem(new ItemStack[]{item}).values())
+				inv.removeItem(item);
+				for(ItemStack left : p.getInventory().addItem(item).values())
 					p.getWorld().dropItemNaturally(p.getLocation(), left);
 			}
 		}
@@ -168,11 +168,11 @@ public class InventoryListeners implements Listener
 		{
 			Inventory inv = e.getInventory();
 			if(inv.getItem(10) != null)
-				for(ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(10)}).values())
+				for(ItemStack left : e.getPlayer().getInventory().addItem(inv.getItem(10)).values())
 					e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left);
 			
 			if(inv.getItem(13) != null)
-				for(ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(13)}).values())
+				for(ItemStack left : e.getPlayer().getInventory().addItem(inv.getItem(13)).values())
 					e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left);
 		}
 		// Anything left in the result inventory is returned on close; what does not fit is dropped
@@ -183,7 +183,7 @@ public class InventoryListeners implements Listener
 			for(int i =0; i < inv.getSize();i++)
 			{
 				if(inv.getItem(i) != null)
-					for(ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack[]{inv.getItem(i)}).values())
+					for(ItemStack left : e.getPlayer().getInventory().addItem(inv.getItem(i)).values())
 						e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left);
 			}
 		}
@@ -202,9 +202,9 @@ public class InventoryListeners implements Listener
 			int add = 0;
 			// Gems the player took out become empty holes: 3 inlaid and 1 left adds 2 blanks to
 			// the existing ones.
-			int tt = HoleGUI.getInlay(weapon).size();
-			if(list.size() < tt)
-				add =  tt - list.size();
+			int inlaid = HoleGUI.getInlay(weapon).size();
+			if(list.size() < inlaid)
+				add =  inlaid - list.size();
 			final ItemStack result = getInlay(weapon, list,  getBlankCount(weapon) + add);
 			final Inventory resultInv = Bukkit.createInventory(null, 9, "§b请取出你的装备");
 			resultInv.setItem(4, result);
