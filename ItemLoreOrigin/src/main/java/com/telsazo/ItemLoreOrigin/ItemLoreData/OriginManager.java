@@ -756,8 +756,7 @@ public class OriginManager {
      * Returns null when that side's list is null.
      */
     public Map<String, LoreOrigin> getTotalOrigin(OriginManager.DamageType dt, OriginManager.playerType pt) {
-        List<ItemLoreManager> list;
-        list = pt == playerType.damager ? damagerList : entityList;
+        List<ItemLoreManager> list = pt == playerType.damager ? damagerList : entityList;
         if (list == null) return null;
         Map<String, LoreOrigin> loMap = new HashMap<>();
 

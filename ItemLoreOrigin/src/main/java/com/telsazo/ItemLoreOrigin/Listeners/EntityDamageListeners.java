@@ -625,8 +625,7 @@ public class EntityDamageListeners implements Listener
 		String[] dr = raw[0].split("-");
 		String[] tr = raw[1].split(":");
 
-		DateInfo dateRaw = getDateInfo(dr, tr);
-		return dateRaw;
+		return getDateInfo(dr, tr);
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class OnPlayerSellMore implements Listener {
 		if (Settings.I.enableRPGPlanValue && RPGMain.instance.getRPGManager().isRPGItem(item)) {
 			RPGItem ri = RPGMain.instance.getRPGManager().getRPGItem(item);
 			if (ri.isShowValue()) {
-				int money = ri.getValue(item);
-				return money;
+				return ri.getValue(item);
 			}
 		}
 		if (item.hasItemMeta()) {
